@@ -1,0 +1,110 @@
+package com.ixvitor.nationmines.client;
+
+import com.ixvitor.nationmines.network.MsgMineFeedback;
+import com.ixvitor.nationmines.network.MsgMineHud;
+import com.ixvitor.nationmines.network.MsgMinesSnapshot;
+import com.ixvitor.nationmines.network.MsgOpenMineAdmin;
+import com.ixvitor.nationmines.network.MsgOpenMines;
+import com.ixvitor.nationmines.network.MsgOpenRewardEditor;
+
+import cpw.mods.fml.common.network.simpleimpl.IMessage;
+import cpw.mods.fml.common.network.simpleimpl.IMessageHandler;
+import cpw.mods.fml.common.network.simpleimpl.MessageContext;
+
+/**
+ * The constructor throws, so this class only groups the nested message handlers.
+ */
+public final class ClientPacketHandlers {
+    private ClientPacketHandlers() {
+        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+    }
+
+    /**
+     * Paired with ClientPacketHandlers$Snapshot$1, a Runnable that keeps this handler and a
+     * MsgMinesSnapshot.
+     */
+    public static final class Snapshot implements IMessageHandler<MsgMinesSnapshot, IMessage> {
+        public Snapshot() {
+            throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        }
+
+        @Override
+        public IMessage onMessage(MsgMinesSnapshot message, MessageContext context) {
+            throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        }
+    }
+
+    /**
+     * Paired with ClientPacketHandlers$Open$1, which keeps this handler and a JSON string rather
+     * than the message.
+     */
+    public static final class Open implements IMessageHandler<MsgOpenMines, IMessage> {
+        public Open() {
+            throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        }
+
+        @Override
+        public IMessage onMessage(MsgOpenMines message, MessageContext context) {
+            throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        }
+    }
+
+    /**
+     * Paired with ClientPacketHandlers$OpenAdmin$1, a Runnable that keeps this handler and a
+     * MsgOpenMineAdmin.
+     */
+    public static final class OpenAdmin implements IMessageHandler<MsgOpenMineAdmin, IMessage> {
+        public OpenAdmin() {
+            throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        }
+
+        @Override
+        public IMessage onMessage(MsgOpenMineAdmin message, MessageContext context) {
+            throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        }
+    }
+
+    /**
+     * Paired with ClientPacketHandlers$OpenRewards$1, a Runnable that keeps this handler and a
+     * MsgOpenRewardEditor.
+     */
+    public static final class OpenRewards implements IMessageHandler<MsgOpenRewardEditor, IMessage> {
+        public OpenRewards() {
+            throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        }
+
+        @Override
+        public IMessage onMessage(MsgOpenRewardEditor message, MessageContext context) {
+            throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        }
+    }
+
+    /**
+     * Paired with ClientPacketHandlers$Feedback$1, a Runnable that keeps this handler and a
+     * MsgMineFeedback.
+     */
+    public static final class Feedback implements IMessageHandler<MsgMineFeedback, IMessage> {
+        public Feedback() {
+            throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        }
+
+        @Override
+        public IMessage onMessage(MsgMineFeedback message, MessageContext context) {
+            throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        }
+    }
+
+    /**
+     * Paired with ClientPacketHandlers$Hud$1, a Runnable that keeps this handler and a MsgMineHud.
+     */
+    public static final class Hud implements IMessageHandler<MsgMineHud, IMessage> {
+        public Hud() {
+            throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        }
+
+        @Override
+        public IMessage onMessage(MsgMineHud message, MessageContext context) {
+            throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        }
+    }
+}
