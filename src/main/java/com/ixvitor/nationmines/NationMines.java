@@ -1,6 +1,25 @@
 package com.ixvitor.nationmines;
 
+import com.ixvitor.nationmines.command.CommandMines;
+import com.ixvitor.nationmines.command.CommandMinesAdmin;
 import com.ixvitor.nationmines.common.CommonProxy;
+import com.ixvitor.nationmines.common.ServerTaskQueue;
+import com.ixvitor.nationmines.config.MineConfig;
+import com.ixvitor.nationmines.config.RewardConfig;
+import com.ixvitor.nationmines.data.MineState;
+import com.ixvitor.nationmines.data.PlayerMineData;
+import com.ixvitor.nationmines.network.ActionGate;
+import com.ixvitor.nationmines.network.NetworkHandler;
+import com.ixvitor.nationmines.network.SnapshotDelta;
+import com.ixvitor.nationmines.service.AdminHistory;
+import com.ixvitor.nationmines.service.BackupService;
+import com.ixvitor.nationmines.service.CaptureService;
+import com.ixvitor.nationmines.service.MineLog;
+import com.ixvitor.nationmines.service.MineResetService;
+import com.ixvitor.nationmines.service.MineService;
+import com.ixvitor.nationmines.service.MineStorage;
+import com.ixvitor.nationmines.service.MiningExpansion;
+import com.ixvitor.nationmines.service.MiningJourney;
 
 import cpw.mods.fml.common.Mod;
 import cpw.mods.fml.common.SidedProxy;
@@ -27,21 +46,47 @@ public final class NationMines {
     public static File configDir;
 
     public NationMines() {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        instance = this;
     }
 
     @Mod.EventHandler
     public void preInit(FMLPreInitializationEvent event) {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        configDir = new File(event.getModConfigurationDirectory(), Refs.MODID);
+        configDir.mkdirs();
+        MineConfig.load(configDir);
+        RewardConfig.load(new File(configDir, "rewards.json"));
+        NetworkHandler.init();
+        proxy.registerHandlers();
     }
 
     @Mod.EventHandler
     public void serverStarting(FMLServerStartingEvent event) {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        PlayerMineData.init(configDir);
+        MineState.load(configDir);
+        AdminHistory.clear();
+        CaptureService.clear();
+        BackupService.clear();
+        MineResetService.clear();
+        MineLog.prune();
+        event.registerServerCommand(new CommandMines());
+        event.registerServerCommand(new CommandMinesAdmin());
     }
 
     @Mod.EventHandler
     public void serverStopped(FMLServerStoppedEvent event) {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        PlayerMineData.flush();
+        MineState.save();
+        AdminHistory.shutdown();
+        MineStorage.shutdown();
+        MineResetService.clear();
+        CaptureService.clear();
+        BackupService.clear();
+        MiningExpansion.clear();
+        MiningJourney.clear();
+        MineService.clearSessionState();
+        ActionGate.clear();
+        SnapshotDelta.clear();
+        NetworkHandler.clearRecovery();
+        ServerTaskQueue.clear();
     }
 }

@@ -1,19 +1,24 @@
 package com.ixvitor.nationmines.client;
 
 import com.ixvitor.nationmines.client.gui.HudPresentation;
+import com.ixvitor.nationmines.config.MineConfig;
 import com.ixvitor.nationmines.service.HudService;
 
 import cpw.mods.fml.common.eventhandler.SubscribeEvent;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.FontRenderer;
 import net.minecraft.client.gui.Gui;
 import net.minecraftforge.client.event.RenderGameOverlayEvent;
 
 /**
  * This name is eligible for BytecodeTransformer, which supplies the class bytes when loading goes
- * through it; every body here throws IllegalStateException.
+ * through it. Draws the last HudService.Data the server sent, fading out when none came for a while.
  */
 public final class ClientHud extends Gui {
     private static HudService.Data data,cachedData;
@@ -23,36 +28,81 @@ public final class ClientHud extends Gui {
     private static List<HudPresentation.Row> rows;
     private static Map<Integer, Double> BARS;
 
+    private static final long STALE_MS = 5000L, FADE_MS = 400L;
+
     static {
-        // Initialization always throws, so any first active use fails with
-        // ExceptionInInitializerError.
         if (true) {
-            throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+            rows = new ArrayList<HudPresentation.Row>();
+            BARS = new HashMap<Integer, Double>();
         }
     }
 
     public ClientHud() {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
     }
 
     public static void update(String json) {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        HudService.Data next = MineConfig.GSON.fromJson(json, HudService.Data.class);
+        long now = Minecraft.func_71386_F();
+        if (data == null || data.hidden || now - receivedAt > STALE_MS) visibleAt = now;
+        data = next;
+        receivedAt = now;
+        world = Minecraft.func_71410_x().field_71441_e;
     }
 
     @SubscribeEvent
     public void render(RenderGameOverlayEvent.Post event) {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        if (event.type != RenderGameOverlayEvent.ElementType.ALL) return;
+        Minecraft mc = Minecraft.func_71410_x();
+        if (world != mc.field_71441_e) {
+            world = mc.field_71441_e;
+            data = null;
+            cachedData = null;
+            rows.clear();
+            BARS.clear();
+        }
+        if (data == null || data.hidden) return;
+        drawSnapshot(data, Minecraft.func_71386_F(), receivedAt, event.resolution.func_78326_a(), event.resolution.func_78328_b());
     }
 
     private static int tint(int c, double a) {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        int alpha = (int) Math.round(255D * Math.max(0D, Math.min(1D, a)));
+        return Math.max(4, alpha) << 24 | (c & 0xFFFFFF);
     }
 
     private static void bar(int x, int y, int width, double p, int color, double a, int s, double o) {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        Double shown = BARS.get(s);
+        double value = shown == null ? p : HudPresentation.approach(shown, p, o);
+        BARS.put(s, value);
+        Gui.func_73734_a(x, y, x + width, y + 2, tint(0x000000, 0.6D * a));
+        Gui.func_73734_a(x, y, x + (int) Math.round(width * Math.max(0D, Math.min(1D, value))), y + 2, tint(color, a));
     }
 
     public static void drawSnapshot(HudService.Data source, long now, long at, int width, int height) {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        if (source == null) return;
+        double alpha = Math.min(HudPresentation.opacity(STALE_MS - (now - at), FADE_MS), Math.min(1D, (now - visibleAt) / (double) FADE_MS));
+        double elapsed = lastFrame <= 0L ? 0D : now - lastFrame;
+        lastFrame = now;
+        if (alpha <= 0D) return;
+        if (source != cachedData || now - rowsAt >= 250L) {
+            // The data holds times left when the server built it, so rows takes the time since it came.
+            rows = HudPresentation.rows(source, now - at);
+            cachedData = source;
+            rowsAt = now;
+        }
+        // The first row is the level's xp bar: after a level up it fills again from empty.
+        if (source.level != lastLevel) {
+            if (lastLevel > 0 && source.level > lastLevel) BARS.put(0, 0D);
+            lastLevel = source.level;
+        }
+        HudPresentation.Layout layout = new HudPresentation.Layout(width, height, rows.size());
+        FontRenderer font = Minecraft.func_71410_x().field_71466_p;
+        Gui.func_73734_a(layout.x, layout.y, layout.x + layout.width, layout.y + layout.height, tint(0x101018, 0.7D * alpha));
+        int step = rows.isEmpty() ? 0 : (layout.height - 6) / rows.size();
+        for (int i = 0; i < rows.size(); i++) {
+            HudPresentation.Row row = rows.get(i);
+            int y = layout.y + 3 + i * step;
+            font.func_78261_a(row.text, layout.x + 4, y, tint(row.color, alpha));
+            if (row.fraction >= 0D) bar(layout.x + 4, y + font.field_78288_b, layout.width - 8, row.fraction, row.color, alpha, i, elapsed);
+        }
     }
 }

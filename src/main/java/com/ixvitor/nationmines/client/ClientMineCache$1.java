@@ -1,21 +1,25 @@
 package com.ixvitor.nationmines.client;
 
 import com.google.gson.JsonObject;
+import com.ixvitor.nationmines.config.MineConfig;
 import com.ixvitor.nationmines.network.SnapshotDelta;
 import com.ixvitor.nationmines.service.MineService;
 
 /**
- * Holds the array it is given; both the constructor and validate throw IllegalStateException.
+ * Holds the array it is given; validate decodes the patched state into its first slot, and throws
+ * when it does not decode.
  */
 final class ClientMineCache$1 implements SnapshotDelta.Client.Validator {
     MineService.Snapshot[] decoded;
 
     ClientMineCache$1(MineService.Snapshot[] decoded) {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        this.decoded = decoded;
     }
 
     @Override
     public void validate(JsonObject object) {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        MineService.Snapshot value = MineConfig.GSON.fromJson(object, MineService.Snapshot.class);
+        if (value == null) throw new IllegalArgumentException("empty snapshot");
+        this.decoded[0] = value;
     }
 }

@@ -1,6 +1,9 @@
 package com.ixvitor.nationmines.client;
 
+import com.ixvitor.nationmines.network.MsgMineAction;
+import com.ixvitor.nationmines.network.NetworkHandler;
 import com.ixvitor.nationmines.network.SnapshotDelta;
+import com.ixvitor.nationmines.security.StringVault;
 import com.ixvitor.nationmines.service.MineService;
 
 public final class ClientMineCache {
@@ -13,10 +16,9 @@ public final class ClientMineCache {
     private static long retryAt;
 
     static {
-        // Initialization always throws, so any first active use fails with
-        // ExceptionInInitializerError.
         if (true) {
-            throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+            snapshot = empty();
+            DELTA = new SnapshotDelta.Client();
         }
     }
 
@@ -25,10 +27,20 @@ public final class ClientMineCache {
     }
 
     public static void update(String payload) {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        MineService.Snapshot[] decoded = new MineService.Snapshot[1];
+        long now = System.currentTimeMillis();
+        if (DELTA.apply(payload, new ClientMineCache$1(decoded)) != null) {
+            snapshot = decoded[0];
+            receivedAt = now;
+            return;
+        }
+        // the delta did not fit the state held here: ask the server for a whole one, at most every 2s
+        if (now < retryAt) return;
+        retryAt = now + 2000L;
+        NetworkHandler.CHANNEL.sendToServer(new MsgMineAction(StringVault.decode(""), ""));
     }
 
     private static MineService.Snapshot empty() {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        return new MineService.Snapshot();
     }
 }

@@ -1,5 +1,9 @@
 package com.ixvitor.nationmines.client;
 
+import com.ixvitor.nationmines.client.gui.GuiMines;
+
+import net.minecraft.client.Minecraft;
+
 /**
  * Unlike its sibling Runnables, this one keeps only a JSON string, not a message object.
  */
@@ -8,11 +12,13 @@ class ClientPacketHandlers$Open$1 implements Runnable {
     ClientPacketHandlers.Open outer;
 
     ClientPacketHandlers$Open$1(ClientPacketHandlers.Open outer, String json) {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        this.outer = outer;
+        this.json = json;
     }
 
     @Override
     public void run() {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        ClientMineCache.update(this.json);
+        Minecraft.func_71410_x().func_147108_a(new GuiMines());
     }
 }

@@ -1,21 +1,26 @@
 package com.ixvitor.nationmines.client;
 
+import com.ixvitor.nationmines.client.gui.GuiMineAdmin;
 import com.ixvitor.nationmines.network.MsgOpenMineAdmin;
 
+import net.minecraft.client.Minecraft;
+
 /**
- * Runnable holding the OpenAdmin handler and its message; the constructor and run both throw
- * IllegalStateException.
+ * Runnable holding the OpenAdmin handler and its message; run stores the snapshot and opens the
+ * admin menu.
  */
 class ClientPacketHandlers$OpenAdmin$1 implements Runnable {
     MsgOpenMineAdmin message;
     ClientPacketHandlers.OpenAdmin outer;
 
     ClientPacketHandlers$OpenAdmin$1(ClientPacketHandlers.OpenAdmin outer, MsgOpenMineAdmin message) {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        this.outer = outer;
+        this.message = message;
     }
 
     @Override
     public void run() {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        ClientMineCache.update(this.message.json);
+        Minecraft.func_71410_x().func_147108_a(new GuiMineAdmin());
     }
 }

@@ -1,21 +1,27 @@
 package com.ixvitor.nationmines.client;
 
+import com.ixvitor.nationmines.client.gui.GuiRewardEditor;
 import com.ixvitor.nationmines.network.MsgOpenRewardEditor;
 
+import net.minecraft.client.Minecraft;
+
 /**
- * Runnable holding the OpenRewards handler and its message; the constructor and run both throw
- * IllegalStateException.
+ * Runnable holding the OpenRewards handler and its message; run stores the snapshot and opens the
+ * reward editor over the current screen.
  */
 class ClientPacketHandlers$OpenRewards$1 implements Runnable {
     MsgOpenRewardEditor message;
     ClientPacketHandlers.OpenRewards outer;
 
     ClientPacketHandlers$OpenRewards$1(ClientPacketHandlers.OpenRewards outer, MsgOpenRewardEditor message) {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        this.outer = outer;
+        this.message = message;
     }
 
     @Override
     public void run() {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        ClientMineCache.update(this.message.json);
+        Minecraft minecraft = Minecraft.func_71410_x();
+        minecraft.func_147108_a(new GuiRewardEditor(minecraft.field_71462_r));
     }
 }

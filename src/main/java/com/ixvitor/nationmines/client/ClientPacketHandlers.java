@@ -11,8 +11,10 @@ import cpw.mods.fml.common.network.simpleimpl.IMessage;
 import cpw.mods.fml.common.network.simpleimpl.IMessageHandler;
 import cpw.mods.fml.common.network.simpleimpl.MessageContext;
 
+import net.minecraft.client.Minecraft;
+
 /**
- * The constructor throws, so this class only groups the nested message handlers.
+ * This class only groups the nested message handlers; each hands its message to the client thread.
  */
 public final class ClientPacketHandlers {
     private ClientPacketHandlers() {
@@ -25,12 +27,12 @@ public final class ClientPacketHandlers {
      */
     public static final class Snapshot implements IMessageHandler<MsgMinesSnapshot, IMessage> {
         public Snapshot() {
-            throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
         }
 
         @Override
         public IMessage onMessage(MsgMinesSnapshot message, MessageContext context) {
-            throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+            Minecraft.func_71410_x().func_152344_a(new ClientPacketHandlers$Snapshot$1(this, message));
+            return null;
         }
     }
 
@@ -40,12 +42,12 @@ public final class ClientPacketHandlers {
      */
     public static final class Open implements IMessageHandler<MsgOpenMines, IMessage> {
         public Open() {
-            throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
         }
 
         @Override
         public IMessage onMessage(MsgOpenMines message, MessageContext context) {
-            throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+            Minecraft.func_71410_x().func_152344_a(new ClientPacketHandlers$Open$1(this, message.json));
+            return null;
         }
     }
 
@@ -55,12 +57,12 @@ public final class ClientPacketHandlers {
      */
     public static final class OpenAdmin implements IMessageHandler<MsgOpenMineAdmin, IMessage> {
         public OpenAdmin() {
-            throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
         }
 
         @Override
         public IMessage onMessage(MsgOpenMineAdmin message, MessageContext context) {
-            throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+            Minecraft.func_71410_x().func_152344_a(new ClientPacketHandlers$OpenAdmin$1(this, message));
+            return null;
         }
     }
 
@@ -70,12 +72,12 @@ public final class ClientPacketHandlers {
      */
     public static final class OpenRewards implements IMessageHandler<MsgOpenRewardEditor, IMessage> {
         public OpenRewards() {
-            throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
         }
 
         @Override
         public IMessage onMessage(MsgOpenRewardEditor message, MessageContext context) {
-            throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+            Minecraft.func_71410_x().func_152344_a(new ClientPacketHandlers$OpenRewards$1(this, message));
+            return null;
         }
     }
 
@@ -85,12 +87,12 @@ public final class ClientPacketHandlers {
      */
     public static final class Feedback implements IMessageHandler<MsgMineFeedback, IMessage> {
         public Feedback() {
-            throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
         }
 
         @Override
         public IMessage onMessage(MsgMineFeedback message, MessageContext context) {
-            throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+            Minecraft.func_71410_x().func_152344_a(new ClientPacketHandlers$Feedback$1(this, message));
+            return null;
         }
     }
 
@@ -99,12 +101,12 @@ public final class ClientPacketHandlers {
      */
     public static final class Hud implements IMessageHandler<MsgMineHud, IMessage> {
         public Hud() {
-            throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
         }
 
         @Override
         public IMessage onMessage(MsgMineHud message, MessageContext context) {
-            throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+            Minecraft.func_71410_x().func_152344_a(new ClientPacketHandlers$Hud$1(this, message));
+            return null;
         }
     }
 }

@@ -1,9 +1,16 @@
 package com.ixvitor.nationmines.command;
 
+import com.ixvitor.nationmines.network.NetworkHandler;
+import com.ixvitor.nationmines.security.StringVault;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import net.minecraft.command.CommandBase;
 import net.minecraft.command.ICommandSender;
+import net.minecraft.entity.player.EntityPlayerMP;
+import net.minecraft.util.ChatComponentText;
 
 /**
  * The class is final, and its overrides of CommandBase define this command's name, usage,
@@ -11,47 +18,54 @@ import net.minecraft.command.ICommandSender;
  */
 public final class CommandMines extends CommandBase {
     public CommandMines() {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
     }
 
     @Override public String func_71517_b() {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        return "mines";
     }
 
     @Override
     public String func_71518_a(final ICommandSender sender) {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        return "/mines";
     }
 
     @Override public int func_82362_a() {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        return 0;
     }
 
     @Override
     public List func_71514_a() {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        return new ArrayList(Arrays.asList("minas"));
     }
 
     @Override
     @SuppressWarnings({"rawtypes", "unchecked"})
     public void func_71515_b(final ICommandSender sender, final String[] args) {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        if (!(sender instanceof EntityPlayerMP)) {
+            sender.func_145747_a(new ChatComponentText(StringVault.decode("")));
+            return;
+        }
+        NetworkHandler.open((EntityPlayerMP) sender);
     }
 
     @Override
     @SuppressWarnings({"rawtypes", "unchecked"})
     public List func_71516_a(final ICommandSender sender, final String[] args) {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        return null;
     }
 
     private static boolean eq(final String value, final String expected) {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        return value != null && value.equalsIgnoreCase(expected);
     }
 
     /**
      * The helper takes a fallback, so a caller always passes the value to use in its place.
      */
     private static int number(final String value, final int fallback) {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        try {
+            return Integer.parseInt(value.trim());
+        } catch (RuntimeException ignored) {
+            return fallback;
+        }
     }
 }

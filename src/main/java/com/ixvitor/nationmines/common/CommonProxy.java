@@ -1,14 +1,22 @@
 package com.ixvitor.nationmines.common;
 
+import com.ixvitor.nationmines.service.MiningEventHandler;
+
+import cpw.mods.fml.common.FMLCommonHandler;
+
+import net.minecraftforge.common.MinecraftForge;
+
 /**
  * The class is not final, so a subclass can override registerHandlers.
  */
 public class CommonProxy {
     public CommonProxy() {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
     }
 
     public void registerHandlers() {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        MiningEventHandler handler = new MiningEventHandler();
+        MinecraftForge.EVENT_BUS.register(handler);
+        FMLCommonHandler.instance().bus().register(handler);
+        ServerTaskQueue.register();
     }
 }

@@ -1,6 +1,10 @@
 package com.ixvitor.nationmines.common;
 
+import com.ixvitor.nationmines.Refs;
+
+import java.util.HashMap;
 import java.util.Map;
+import java.util.logging.Level;
 import java.util.logging.Logger;
 
 public final class FailureLog {
@@ -13,7 +17,6 @@ public final class FailureLog {
         int suppressed;
 
         private State() {
-            throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
         }
     }
 
@@ -24,7 +27,8 @@ public final class FailureLog {
 
     static {
         if (true) {
-            throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+            LOG = Logger.getLogger(Refs.NAME);
+            STATES = new HashMap<String, State>();
         }
     }
 
@@ -33,7 +37,7 @@ public final class FailureLog {
     }
 
     public static void warn(final String key, final Throwable failure) {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        warn(key, failure, System.currentTimeMillis());
     }
 
     /**
@@ -42,10 +46,24 @@ public final class FailureLog {
      */
     public static synchronized void warn(final String key, final Throwable failure,
                                           final long now) {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        // One report per key each minute; the repeats in between are only counted.
+        State state = STATES.get(key);
+        if (state != null && now - state.at < 60000L) {
+            state.suppressed++;
+            return;
+        }
+        int suppressed = state == null ? 0 : state.suppressed;
+        if (state == null) {
+            state = new State();
+            STATES.put(key, state);
+        }
+        state.at = now;
+        state.suppressed = 0;
+        LOG.log(Level.WARNING, "[" + Refs.NAME + "] " + key + (suppressed > 0 ? " (+" + suppressed + " repetidas)" : "")
+                + ": " + failure, failure);
     }
 
     public static synchronized void clear() {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        STATES.clear();
     }
 }

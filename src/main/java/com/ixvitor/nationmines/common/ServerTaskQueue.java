@@ -1,9 +1,12 @@
 package com.ixvitor.nationmines.common;
 
+import cpw.mods.fml.common.FMLCommonHandler;
 import cpw.mods.fml.common.eventhandler.SubscribeEvent;
 import cpw.mods.fml.common.gameevent.TickEvent;
 
 import java.util.ArrayDeque;
+import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 import java.util.UUID;
 
@@ -14,7 +17,6 @@ public final class ServerTaskQueue {
         int cost;
 
         private Entry() {
-            throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
         }
     }
 
@@ -34,20 +36,22 @@ public final class ServerTaskQueue {
 
     static {
         if (true) {
-            throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+            TASKS = new ArrayDeque<Entry>();
+            OWNED = new HashMap<UUID, Integer>();
         }
     }
 
     private ServerTaskQueue() {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
     }
 
     public static synchronized void register() {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        if (registered) return;
+        FMLCommonHandler.instance().bus().register(new ServerTaskQueue());
+        registered = true;
     }
 
     public static void enqueue(final Runnable task) {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        offer(null, task, 0);
     }
 
     /**
@@ -55,27 +59,55 @@ public final class ServerTaskQueue {
      * another. enqueue and tick are not synchronized themselves.
      */
     public static synchronized boolean offer(final UUID owner, final Runnable task, final int cost) {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        int size = Math.max(0, cost);
+        if (task == null || TASKS.size() >= MAX_TASKS || size > MAX_BYTES - bytes) return false;
+        Integer owned = owner == null ? null : OWNED.get(owner);
+        if (owned != null && owned >= MAX_PER_PLAYER) return false;
+        if (owner != null) OWNED.put(owner, owned == null ? 1 : owned + 1);
+        Entry entry = new Entry();
+        entry.owner = owner;
+        entry.task = task;
+        entry.cost = size;
+        TASKS.add(entry);
+        bytes += size;
+        return true;
     }
 
     private static synchronized Entry poll() {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        Entry entry = TASKS.poll();
+        if (entry == null) return null;
+        bytes -= entry.cost;
+        if (entry.owner != null) {
+            Integer owned = OWNED.get(entry.owner);
+            if (owned == null || owned <= 1) OWNED.remove(entry.owner);
+            else OWNED.put(entry.owner, owned - 1);
+        }
+        return entry;
     }
 
     public static synchronized int pending() {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        return TASKS.size();
     }
 
     public static synchronized int pendingBytes() {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        return bytes;
     }
 
     public static synchronized void forget(final UUID owner) {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        if (owner == null) return;
+        for (Iterator<Entry> it = TASKS.iterator(); it.hasNext();) {
+            Entry entry = it.next();
+            if (!owner.equals(entry.owner)) continue;
+            bytes -= entry.cost;
+            it.remove();
+        }
+        OWNED.remove(owner);
     }
 
     public static synchronized void clear() {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        TASKS.clear();
+        OWNED.clear();
+        bytes = 0;
     }
 
     /**
@@ -84,6 +116,16 @@ public final class ServerTaskQueue {
      */
     @SubscribeEvent
     public void tick(final TickEvent.ServerTickEvent event) {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        if (event.phase != TickEvent.Phase.END) return;
+        // Only the tasks queued before this tick run now; tasks they queue wait for the next one.
+        for (int left = pending(); left > 0; left--) {
+            Entry entry = poll();
+            if (entry == null) break;
+            try {
+                entry.task.run();
+            } catch (Throwable t) {
+                FailureLog.warn("task", t);
+            }
+        }
     }
 }

@@ -1,11 +1,30 @@
 package com.ixvitor.nationmines.config;
 
+import com.ixvitor.nationmines.Refs;
+
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.io.Reader;
+import java.io.Writer;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
+import java.util.logging.Level;
 import java.util.logging.Logger;
+import java.util.regex.Pattern;
 
 /**
  * Config de conteudo do plugin: recompensas, loja, missoes, eventos, ranking, prestigio...
@@ -332,83 +351,408 @@ public final class RewardConfig {
     }
 
     public static synchronized void load(File file) {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        if (LOG == null) LOG = Logger.getLogger(Refs.NAME);
+        TITLE_COLORS = new String[] {"\u00a7", "&"};
+        MISSION_TYPES = new String[] {"BLOCOS", "BLOCOS_MINA", "PASSIVA", "GIROS", "RAROS", "DINHEIRO", "NIVEL",
+                "BLOCO_RARO", "VENDA", "FRAGMENTOS", "ENCANTAR", "EVENTO"};
+        EVENT_TYPES = new String[] {"DINHEIRO", "XP", "DROP", "FRAGMENTOS", "GIROS", "BLOCO_RARO"};
+        ENCHANT_TYPES = new String[] {"EXPLOSAO", "DINHEIRO", "DROP", "XP", "GIRO", "FRAGMENTO"};
+        RewardConfig.file = file;
+        Data loaded = null;
+        boolean broken = false;
+        if (file.isFile()) {
+            try (Reader reader = new InputStreamReader(new FileInputStream(file), StandardCharsets.UTF_8)) {
+                loaded = MineConfig.GSON.fromJson(reader, Data.class);
+            } catch (Exception e) {
+                broken = true;
+                LOG.log(Level.SEVERE, "[" + Refs.NAME + "] " + file + " invalido (" + e.getMessage() + "); usando "
+                        + (DATA == null ? "os padroes" : "a configuracao atual") + " sem gravar o arquivo.");
+            }
+        }
+        if (loaded != null) DATA = loaded;
+        else if (!broken || DATA == null) DATA = defaults();
+        boolean corrected = normalize();
+        boolean synced = syncMines();
+        if (broken) return;
+        if (loaded != null && corrected) LOG.warning("[" + Refs.NAME + "] Valores invalidos ou ausentes corrigidos em " + file + ".");
+        if (loaded == null || corrected || synced) save();
     }
 
     public static synchronized String replace(String text) {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        Data parsed;
+        try {
+            parsed = MineConfig.GSON.fromJson(text, Data.class);
+        } catch (Exception e) {
+            return e.getMessage() == null ? e.toString() : e.getMessage();
+        }
+        if (parsed == null) return "JSON vazio";
+        DATA = parsed;
+        normalize();
+        syncMines();
+        save();
+        return null;
     }
 
     public static synchronized void save() {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        if (file == null || DATA == null) return;
+        try {
+            File parent = file.getAbsoluteFile().getParentFile();
+            if (parent != null) parent.mkdirs();
+            File tmp = new File(file.getPath() + ".tmp");
+            try (Writer writer = new OutputStreamWriter(new FileOutputStream(tmp), StandardCharsets.UTF_8)) {
+                writer.write(HEADER);
+                MineConfig.GSON.toJson(DATA, writer);
+            }
+            Files.move(tmp.toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        } catch (IOException e) {
+            LOG.log(Level.WARNING, "[" + Refs.NAME + "] Falha ao salvar " + file + ": " + e.getMessage());
+        }
     }
 
     public static synchronized boolean syncMines() {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        if (DATA == null || MineConfig.DATA == null) return false;
+        boolean changed = false;
+        for (MineConfig.MineDef mine : MineConfig.DATA.mines) {
+            if (mine == null || mine.id == null || mine.id.isEmpty() || goal(mine.id) != null) continue;
+            // Every mine gets a completion goal; blocksForLevel sets its size when given.
+            MineGoal goal = new MineGoal();
+            goal.mina = mine.id;
+            goal.blocos = mine.blocksForLevel > 0 ? mine.blocksForLevel : 10000;
+            goal.titulo = "minerador-" + shortName(mine.name);
+            goal.clean();
+            DATA.minas.add(goal);
+            changed = true;
+        }
+        return changed;
     }
 
     private static String shortName(String name) {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        String text = name == null ? "" : name;
+        for (String marker : TITLE_COLORS) text = text.replaceAll(Pattern.quote(marker) + ".?", "");
+        return MineConfig.cleanId(text, "mina");
     }
 
     public static MineGoal goal(String mina) {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        if (mina == null || DATA == null) return null;
+        for (MineGoal goal : DATA.minas) if (goal != null && mina.equalsIgnoreCase(goal.mina)) return goal;
+        return null;
     }
 
     public static Achievement achievement(String id) {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        if (id == null || DATA == null) return null;
+        for (Achievement achievement : DATA.conquistas) if (achievement != null && id.equalsIgnoreCase(achievement.id)) return achievement;
+        return null;
     }
 
     public static MissionDef mission(String id) {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        if (id == null || DATA == null) return null;
+        for (MissionDef mission : DATA.missoes.diarias) if (mission != null && id.equalsIgnoreCase(mission.id)) return mission;
+        for (MissionDef mission : DATA.missoes.semanais) if (mission != null && id.equalsIgnoreCase(mission.id)) return mission;
+        return null;
     }
 
     public static EnchantDef enchant(String id) {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        if (id == null || DATA == null) return null;
+        for (EnchantDef enchant : DATA.encantamentos) if (enchant != null && id.equalsIgnoreCase(enchant.id)) return enchant;
+        return null;
     }
 
     public static int passivePrice(MineConfig.PassiveDef def) {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        return passivePrice(DATA, def);
     }
 
     public static int passivePrice(Data data, MineConfig.PassiveDef def) {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        if (data == null || def == null) return 0;
+        // A price by id wins over the price of the passive's rarity.
+        Integer price = data.loja.preco_passiva.get(def.id);
+        if (price == null) price = data.loja.preco_passiva_por_raridade.get(String.valueOf(def.rarity).trim().toUpperCase(Locale.ROOT));
+        return price == null ? 0 : Math.max(0, price);
     }
 
     public static double luckWeight(String key) {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        return luckWeight(DATA, key);
     }
 
     public static double luckWeight(Data data, String key) {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        if (data == null) return 1D;
+        Double weight = data.loja.peso_giro_sorte.get(key == null ? "" : key.trim().toUpperCase(Locale.ROOT));
+        return weight == null ? 1D : Math.max(0D, clean(weight));
     }
 
     public static int enchantCost(EnchantDef def, int level) {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        if (def == null) return 0;
+        long cost = def.custo_base + (long) def.custo_por_nivel * Math.max(0, level);
+        return (int) Math.max(0L, Math.min(Integer.MAX_VALUE, cost));
     }
 
     public static double prestigeCost(Data data, int level) {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        return data.prestigio.custo_base + data.prestigio.custo_por_nivel * Math.max(0, level);
     }
 
     public static int backpackCapacity(Data data, int level) {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        // Level n uses entry n, as the upgrade to level n + 1 pays entry n + 1; levels past the list keep the last one.
+        if (data == null || data.mochila.niveis.isEmpty()) return 0;
+        return data.mochila.niveis.get(Math.max(0, Math.min(level, data.mochila.niveis.size() - 1))).capacidade;
     }
 
     public static synchronized boolean normalize() {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        if (DATA == null) DATA = defaults();
+        String before = MineConfig.GSON.toJson(DATA);
+        Data d = defaults();
+        if (DATA.loja == null) DATA.loja = d.loja;
+        if (DATA.niveis == null) DATA.niveis = d.niveis;
+        if (DATA.minas == null) DATA.minas = d.minas;
+        if (DATA.zerar == null) DATA.zerar = d.zerar;
+        if (DATA.conquistas == null) DATA.conquistas = d.conquistas;
+        if (DATA.titulos == null) DATA.titulos = d.titulos;
+        if (DATA.passe == null) DATA.passe = d.passe;
+        if (DATA.missoes == null) DATA.missoes = d.missoes;
+        if (DATA.eventos == null) DATA.eventos = d.eventos;
+        if (DATA.bloco_raro == null) DATA.bloco_raro = d.bloco_raro;
+        if (DATA.ranking == null) DATA.ranking = d.ranking;
+        if (DATA.prestigio == null) DATA.prestigio = d.prestigio;
+        if (DATA.fragmentos == null) DATA.fragmentos = d.fragmentos;
+        if (DATA.encantamentos == null) DATA.encantamentos = d.encantamentos;
+        if (DATA.pity == null) DATA.pity = d.pity;
+        if (DATA.colecao == null) DATA.colecao = d.colecao;
+        if (DATA.venda == null) DATA.venda = d.venda;
+        if (DATA.mochila == null) DATA.mochila = d.mochila;
+        if (DATA.hud == null) DATA.hud = d.hud;
+        if (DATA.grupo == null) DATA.grupo = d.grupo;
+        if (DATA.avisos == null) DATA.avisos = d.avisos;
+        if (DATA.logs == null) DATA.logs = d.logs;
+
+        Shop shop = DATA.loja;
+        if (!shop.ativa && shop.preco_giro <= 0 && shop.preco_giro_sorte <= 0 && shop.preco_passiva_por_raridade == null
+                && shop.preco_passiva == null && shop.peso_giro_sorte == null) {
+            // An empty shop section gets the standard shop.
+            shop.ativa = true;
+            shop.preco_giro = 250000;
+            shop.preco_giro_sorte = 5000000;
+        }
+        shop.preco_giro = Math.max(0, clean(shop.preco_giro));
+        shop.preco_giro_sorte = Math.max(0, clean(shop.preco_giro_sorte));
+        if (shop.preco_passiva_por_raridade == null) {
+            shop.preco_passiva_por_raridade = new TreeMap<String, Integer>();
+            shop.preco_passiva_por_raridade.put("COMUM", 10);
+            shop.preco_passiva_por_raridade.put("RARO", 25);
+            shop.preco_passiva_por_raridade.put("EPICO", 60);
+            shop.preco_passiva_por_raridade.put("LENDARIO", 150);
+            shop.preco_passiva_por_raridade.put("MITICO", 400);
+        }
+        if (shop.preco_passiva == null) shop.preco_passiva = new TreeMap<String, Integer>();
+        if (shop.peso_giro_sorte == null) {
+            // The luck spin never draws COMUM and favours the top rarities.
+            shop.peso_giro_sorte = new TreeMap<String, Double>();
+            shop.peso_giro_sorte.put("COMUM", 0D);
+            shop.peso_giro_sorte.put("RARO", 1D);
+            shop.peso_giro_sorte.put("EPICO", 2D);
+            shop.peso_giro_sorte.put("LENDARIO", 4D);
+            shop.peso_giro_sorte.put("MITICO", 6D);
+        }
+        shop.preco_passiva_por_raridade.values().removeAll(Collections.singleton(null));
+        shop.preco_passiva.values().removeAll(Collections.singleton(null));
+        shop.peso_giro_sorte.values().removeAll(Collections.singleton(null));
+
+        if (DATA.niveis.lista == null) DATA.niveis.lista = new ArrayList<LevelReward>();
+        DATA.niveis.lista.removeAll(Collections.singleton(null));
+        for (LevelReward level : DATA.niveis.lista) {
+            level.nivel = Math.max(1, level.nivel);
+            if (level.descricao == null) level.descricao = "";
+            level.clean();
+        }
+        Collections.sort(DATA.niveis.lista, new LevelRewardComparator());
+        if (DATA.niveis.repetir == null) DATA.niveis.repetir = new RepeatReward();
+        DATA.niveis.repetir.a_cada = Math.max(0, DATA.niveis.repetir.a_cada);
+        DATA.niveis.repetir.clean();
+
+        DATA.minas.removeAll(Collections.singleton(null));
+        for (MineGoal goal : DATA.minas) {
+            if (goal.mina == null) goal.mina = "";
+            goal.blocos = Math.max(1, goal.blocos);
+            if (goal.titulo == null) goal.titulo = "";
+            goal.clean();
+        }
+        if (DATA.zerar.titulo == null) DATA.zerar.titulo = "";
+        DATA.zerar.bonus_dinheiro = Math.max(0, clean(DATA.zerar.bonus_dinheiro));
+        DATA.zerar.clean();
+
+        DATA.conquistas.removeAll(Collections.singleton(null));
+        Set<String> ids = new HashSet<String>();
+        for (Iterator<Achievement> it = DATA.conquistas.iterator(); it.hasNext();) {
+            Achievement a = it.next();
+            a.id = MineConfig.cleanId(a.id, "conquista");
+            if (!ids.add(a.id)) {
+                LOG.warning("[" + Refs.NAME + "] Conquista repetida removida: " + a.id);
+                it.remove();
+                continue;
+            }
+            if (a.nome == null || a.nome.trim().isEmpty()) a.nome = a.id;
+            if (a.descricao == null) a.descricao = "";
+            a.tipo = a.tipo == null ? "BLOCOS" : a.tipo.trim().toUpperCase(Locale.ROOT);
+            a.meta = Math.max(1L, a.meta);
+            a.bonus_dinheiro = Math.max(0, clean(a.bonus_dinheiro));
+            a.bonus_xp = Math.max(0, clean(a.bonus_xp));
+            if (a.titulo == null) a.titulo = "";
+            a.clean();
+        }
+        if (DATA.titulos.aplicar == null) DATA.titulos.aplicar = new ArrayList<String>();
+        if (DATA.titulos.remover == null) DATA.titulos.remover = new ArrayList<String>();
+        if (DATA.passe.comando == null) DATA.passe.comando = "";
+
+        if (DATA.missoes.diarias == null) DATA.missoes.diarias = new ArrayList<MissionDef>();
+        if (DATA.missoes.semanais == null) DATA.missoes.semanais = new ArrayList<MissionDef>();
+        cleanMissions(DATA.missoes.diarias, "diaria");
+        cleanMissions(DATA.missoes.semanais, "semanal");
+        DATA.missoes.diarias_por_dia = Math.max(0, DATA.missoes.diarias_por_dia);
+        DATA.missoes.semanais_por_semana = Math.max(0, DATA.missoes.semanais_por_semana);
+
+        DATA.eventos.removeAll(Collections.singleton(null));
+        for (EventDef event : DATA.eventos) {
+            event.id = MineConfig.cleanId(event.id, "evento");
+            if (event.nome == null || event.nome.trim().isEmpty()) event.nome = event.id;
+            if (event.descricao == null) event.descricao = "";
+            if (event.como_participar == null) event.como_participar = "";
+            event.tipo = oneOf(event.tipo, EVENT_TYPES, "DINHEIRO");
+            event.valor = Math.max(0, clean(event.valor));
+            if (event.mina == null) event.mina = "";
+            if (event.dias == null) event.dias = new ArrayList<Integer>();
+            for (Iterator<Integer> it = event.dias.iterator(); it.hasNext();) {
+                Integer day = it.next();
+                if (day == null || day < 1 || day > 7) it.remove();
+            }
+            String start = event.inicio == null ? "" : event.inicio.trim();
+            int colon = start.indexOf(':');
+            int hour = -1, minute = -1;
+            try {
+                hour = Integer.parseInt(start.substring(0, colon));
+                minute = Integer.parseInt(start.substring(colon + 1));
+            } catch (RuntimeException ignored) {
+                // a missing or non-numeric time falls back below
+            }
+            event.inicio = hour < 0 || hour > 23 || minute < 0 || minute > 59 ? "00:00" : String.format(Locale.ROOT, "%02d:%02d", hour, minute);
+            event.duracao_minutos = Math.max(1, Math.min(1440, event.duracao_minutos));
+        }
+
+        RareBlock rare = DATA.bloco_raro;
+        rare.chance_por_reset = Math.max(0, clean(rare.chance_por_reset));
+        if (rare.bloco == null || rare.bloco.trim().isEmpty()) rare.bloco = d.bloco_raro.bloco;
+        rare.meta = Math.max(0, Math.min(15, rare.meta));
+        if (rare.particula == null) rare.particula = "";
+        if (rare.tiers == null) rare.tiers = defaultTiers();
+        rare.tiers.removeAll(Collections.singleton(null));
+        for (RareTier tier : rare.tiers) {
+            tier.id = MineConfig.cleanId(tier.id, "tier");
+            if (tier.nome == null || tier.nome.trim().isEmpty()) tier.nome = tier.id;
+            tier.peso = Math.max(0, clean(tier.peso));
+            if (tier.bloco == null || tier.bloco.trim().isEmpty()) tier.bloco = rare.bloco;
+            tier.meta = Math.max(0, Math.min(15, tier.meta));
+            if (tier.particula == null) tier.particula = rare.particula;
+            tier.clean();
+        }
+        rare.clean();
+
+        Ranking ranking = DATA.ranking;
+        ranking.minimo_blocos = Math.max(0, ranking.minimo_blocos);
+        if (ranking.premios == null) ranking.premios = new TreeMap<String, RankPrize>();
+        ranking.premios.values().removeAll(Collections.singleton(null));
+        for (RankPrize prize : ranking.premios.values()) {
+            if (prize.sufixo == null) prize.sufixo = "";
+            if (prize.descricao == null) prize.descricao = "";
+            prize.clean();
+        }
+        if (ranking.sufixo_aplicar == null) ranking.sufixo_aplicar = new ArrayList<String>();
+        if (ranking.sufixo_remover == null) ranking.sufixo_remover = new ArrayList<String>();
+
+        Prestige prestige = DATA.prestigio;
+        prestige.maximo = Math.max(0, prestige.maximo);
+        prestige.custo_base = Math.max(0, clean(prestige.custo_base));
+        prestige.custo_por_nivel = Math.max(0, clean(prestige.custo_por_nivel));
+        prestige.bonus_dinheiro = Math.max(0, clean(prestige.bonus_dinheiro));
+        prestige.bonus_xp = Math.max(0, clean(prestige.bonus_xp));
+        prestige.bonus_drop = Math.max(0, clean(prestige.bonus_drop));
+        prestige.bonus_fragmentos = Math.max(0, clean(prestige.bonus_fragmentos));
+        if (prestige.titulos == null) prestige.titulos = new ArrayList<String>();
+        if (prestige.premio == null) prestige.premio = new Reward();
+        prestige.premio.clean();
+
+        Fragments fragments = DATA.fragmentos;
+        if (fragments.nome == null || fragments.nome.trim().isEmpty()) fragments.nome = d.fragmentos.nome;
+        fragments.chance = Math.max(0, Math.min(100, clean(fragments.chance)));
+        fragments.minimo = Math.max(0, fragments.minimo);
+        fragments.maximo = Math.max(fragments.minimo, fragments.maximo);
+
+        DATA.encantamentos.removeAll(Collections.singleton(null));
+        for (EnchantDef enchant : DATA.encantamentos) {
+            enchant.id = MineConfig.cleanId(enchant.id, "encanto");
+            if (enchant.nome == null || enchant.nome.trim().isEmpty()) enchant.nome = enchant.id;
+            if (enchant.descricao == null) enchant.descricao = "";
+            enchant.tipo = oneOf(enchant.tipo, ENCHANT_TYPES, "DINHEIRO");
+            enchant.max_nivel = Math.max(1, enchant.max_nivel);
+            enchant.valor_por_nivel = Math.max(0, clean(enchant.valor_por_nivel));
+            enchant.custo_base = Math.max(0, enchant.custo_base);
+            enchant.custo_por_nivel = Math.max(0, enchant.custo_por_nivel);
+            enchant.blocos = Math.max(0, enchant.blocos);
+        }
+        DATA.pity.giros = Math.max(0, DATA.pity.giros);
+
+        DATA.colecao.removeAll(Collections.singleton(null));
+        for (CollectionReward reward : DATA.colecao) {
+            reward.quantidade = Math.max(0, reward.quantidade);
+            reward.clean();
+        }
+
+        Sell sell = DATA.venda;
+        if (sell.precos == null) sell.precos = new TreeMap<String, Double>();
+        for (Iterator<Map.Entry<String, Double>> it = sell.precos.entrySet().iterator(); it.hasNext();) {
+            Map.Entry<String, Double> price = it.next();
+            if (price.getValue() == null) it.remove();
+            else price.setValue(Math.max(0D, clean(price.getValue())));
+        }
+        sell.imposto = Math.max(0, Math.min(100, clean(sell.imposto)));
+        sell.limite_diario = Math.max(0, clean(sell.limite_diario));
+
+        if (DATA.mochila.niveis == null) DATA.mochila.niveis = new ArrayList<BackpackLevel>();
+        DATA.mochila.niveis.removeAll(Collections.singleton(null));
+        for (BackpackLevel level : DATA.mochila.niveis) {
+            level.capacidade = Math.max(0, level.capacidade);
+            level.preco = Math.max(0, clean(level.preco));
+        }
+        DATA.grupo.bonus_por_jogador = Math.max(0, clean(DATA.grupo.bonus_por_jogador));
+        DATA.grupo.bonus_maximo = Math.max(0, clean(DATA.grupo.bonus_maximo));
+        DATA.grupo.janela_segundos = Math.max(0, DATA.grupo.janela_segundos);
+        DATA.avisos.minutos_antes_evento = Math.max(0, DATA.avisos.minutos_antes_evento);
+        DATA.logs.dias_guardar = Math.max(1, DATA.logs.dias_guardar);
+        return !before.equals(MineConfig.GSON.toJson(DATA));
     }
 
     private static void cleanMissions(List<MissionDef> list, String kind) {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        list.removeAll(Collections.singleton(null));
+        Set<String> ids = new HashSet<String>();
+        for (Iterator<MissionDef> it = list.iterator(); it.hasNext();) {
+            MissionDef mission = it.next();
+            mission.id = MineConfig.cleanId(mission.id, "missao");
+            if (!ids.add(mission.id)) {
+                LOG.warning("[" + Refs.NAME + "] Missao " + kind + " repetida removida: " + mission.id);
+                it.remove();
+                continue;
+            }
+            if (mission.nome == null || mission.nome.trim().isEmpty()) mission.nome = mission.id;
+            mission.tipo = oneOf(mission.tipo, MISSION_TYPES, "BLOCOS");
+            if (mission.mina == null) mission.mina = "";
+            mission.meta = Math.max(1L, mission.meta);
+            mission.clean();
+        }
     }
 
     private static String oneOf(String value, String[] options, String fallback) {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        String key = value == null ? "" : value.trim().toUpperCase(Locale.ROOT);
+        for (String option : options) if (option.equals(key)) return option;
+        return fallback;
     }
 
     static double clean(double value) {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        return Double.isNaN(value) || Double.isInfinite(value) ? 0D : value;
     }
 
     /**
@@ -612,7 +956,9 @@ public final class RewardConfig {
     }
 
     public static RareTier tier(String id) {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        if (id == null || DATA == null) return null;
+        for (RareTier tier : DATA.bloco_raro.tiers) if (tier != null && id.equalsIgnoreCase(tier.id)) return tier;
+        return null;
     }
 
     /**

@@ -1,15 +1,31 @@
 package com.ixvitor.nationmines.data;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.ixvitor.nationmines.Refs;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.io.Reader;
+import java.io.Writer;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.logging.Level;
 import java.util.logging.Logger;
 
 public final class MineState {
     /**
-     * Never assigned in this class. Any read of it triggers the failing initializer above.
+     * Set by load: rare blocks in place, ranking suffix holders, last winners and the current week.
      */
     public static Data DATA;
     private static Logger LOG;
@@ -17,11 +33,9 @@ public final class MineState {
     private static File file;
 
     static {
-        // javac rejects a static initializer that cannot complete normally, so the throw sits
-        // behind if (true). Initialization therefore always fails: the first use of MineState
-        // raises ExceptionInInitializerError and later uses raise NoClassDefFoundError.
         if (true) {
-            throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+            LOG = Logger.getLogger(Refs.NAME);
+            GSON = new GsonBuilder().setPrettyPrinting().disableHtmlEscaping().create();
         }
     }
 
@@ -30,16 +44,47 @@ public final class MineState {
     }
 
     public static synchronized void load(File configDir) {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        file = new File(configDir, "state.json");
+        Data loaded = null;
+        if (file.isFile()) {
+            try (Reader reader = new InputStreamReader(new FileInputStream(file), StandardCharsets.UTF_8)) {
+                loaded = GSON.fromJson(reader, Data.class);
+            } catch (Exception e) {
+                // The broken file is kept aside, since the next save replaces it.
+                LOG.log(Level.SEVERE, "[" + Refs.NAME + "] " + file + " invalido (" + e.getMessage() + "); copia em " + file.getName() + ".broken");
+                try {
+                    Files.copy(file.toPath(), new File(file.getPath() + ".broken").toPath(), StandardCopyOption.REPLACE_EXISTING);
+                } catch (IOException ignored) {
+                    // the report above is all that can be done
+                }
+            }
+        }
+        DATA = loaded == null ? new Data() : loaded;
+        if (DATA.rareBlocks == null) DATA.rareBlocks = new LinkedHashMap<String, RarePos>();
+        if (DATA.suffixHolders == null) DATA.suffixHolders = new ArrayList<String>();
+        if (DATA.lastWinners == null) DATA.lastWinners = new ArrayList<String>();
+        if (DATA.weekKey == null) DATA.weekKey = "";
+        DATA.rareBlocks.values().removeAll(Collections.singleton(null));
     }
 
     public static synchronized void save() {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        if (file == null || DATA == null) return;
+        try {
+            File parent = file.getAbsoluteFile().getParentFile();
+            if (parent != null) parent.mkdirs();
+            File tmp = new File(file.getPath() + ".tmp");
+            try (Writer writer = new OutputStreamWriter(new FileOutputStream(tmp), StandardCharsets.UTF_8)) {
+                GSON.toJson(DATA, writer);
+            }
+            Files.move(tmp.toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        } catch (IOException e) {
+            LOG.log(Level.WARNING, "[" + Refs.NAME + "] Falha ao salvar " + file + ": " + e.getMessage());
+        }
     }
 
     /**
-     * Nested classes initialize apart from MineState, but this constructor throws, so Gson cannot
-     * build a Data through its no-arg constructor.
+     * Nested classes initialize apart from MineState. Gson builds a Data through its no-arg
+     * constructor, so a missing key keeps its empty default.
      */
     public static final class Data {
         public Map<String, RarePos> rareBlocks;
@@ -48,7 +93,10 @@ public final class MineState {
         public String weekKey;
 
         public Data() {
-            throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+            rareBlocks = new LinkedHashMap<String, RarePos>();
+            suffixHolders = new ArrayList<String>();
+            lastWinners = new ArrayList<String>();
+            weekKey = "";
         }
     }
 
@@ -59,7 +107,7 @@ public final class MineState {
         public long spawnedAt;
 
         public RarePos() {
-            throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+            tier = "";
         }
     }
 }

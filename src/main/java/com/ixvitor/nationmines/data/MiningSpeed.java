@@ -1,8 +1,7 @@
 package com.ixvitor.nationmines.data;
 
 /**
- * There is no static initializer, so the class loads. Each call throws IllegalStateException
- * whatever its arguments.
+ * There is no static initializer, so the class loads.
  */
 public final class MiningSpeed {
     private MiningSpeed() {
@@ -10,21 +9,24 @@ public final class MiningSpeed {
     }
 
     public static float apply(float breakSpeed, double passive) {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        return passive > 0D ? (float) (breakSpeed * passive) : breakSpeed;
     }
 
     /**
-     * All eight parameters are ignored; no multiplier is ever computed or returned.
+     * Base speed plus the upgrade share of the max upgrade bonus (weighted by tControl) plus the
+     * rebirth bonus, scaled by tPassive, then raised by the passive's percent bonus.
      */
     public static double multiplier(double passive, double control, int level, int count, double softCap, double passiveCap, double tPassive, double tControl) {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        double upgrade = count <= 0 ? 0D : control * Math.min(count, Math.max(0, level)) / count;
+        double speed = (passive + upgrade * Math.max(1D, tControl) + softCap) * Math.max(1D, tPassive);
+        return Math.max(0D, speed * (1D + passiveCap / 100D));
     }
 
     public static boolean instantUnlocked(int miningLevel) {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        return miningLevel >= 10;
     }
 
     public static float instant(float blockHardness, float breakSpeed) {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        return blockHardness < 0F ? breakSpeed : Math.max(breakSpeed, blockHardness * 100F + 1F);
     }
 }

@@ -1,5 +1,7 @@
 package com.ixvitor.nationmines.data;
 
+import java.util.concurrent.ThreadLocalRandom;
+
 public final class MiningSpinDrop {
     public long nextEligibleAt;
 
@@ -10,10 +12,11 @@ public final class MiningSpinDrop {
     public static final long COOLDOWN_MS = 10 * 60 * 1000L;
 
     public MiningSpinDrop() {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
     }
 
     public boolean tryAward(long epochMillis, double chance) {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        if (epochMillis < nextEligibleAt || !(ThreadLocalRandom.current().nextDouble() * 100D < chance)) return false;
+        nextEligibleAt = epochMillis + COOLDOWN_MS;
+        return true;
     }
 }

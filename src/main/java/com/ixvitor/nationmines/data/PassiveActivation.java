@@ -1,7 +1,7 @@
 package com.ixvitor.nationmines.data;
 
 /**
- * Both methods throw before the fields activeUntil or readyAt are read or written.
+ * A timed passive: active until activeUntil, startable again from readyAt.
  */
 public final class PassiveActivation {
     public String pickaxeId;
@@ -10,14 +10,22 @@ public final class PassiveActivation {
     public long readyAt;
 
     public PassiveActivation() {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        pickaxeId = "";
+        passiveId = "";
     }
 
     public boolean isActive(long now, String pickaxeId, String passiveId) {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        return now < activeUntil && pickaxeId != null && pickaxeId.equalsIgnoreCase(this.pickaxeId)
+                && passiveId != null && passiveId.equalsIgnoreCase(this.passiveId);
     }
 
     public boolean tryStart(long now, String pickaxeId, String passiveId, int durationSeconds, int cooldownSeconds, double buffFactor, double cooldownFactor) {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        // MineService passes the proc chance as buffFactor and a 0-100 roll as cooldownFactor.
+        if (now < readyAt || !(cooldownFactor < buffFactor)) return false;
+        this.pickaxeId = pickaxeId;
+        this.passiveId = passiveId;
+        activeUntil = now + Math.max(0, durationSeconds) * 1000L;
+        readyAt = activeUntil + Math.max(0, cooldownSeconds) * 1000L;
+        return true;
     }
 }

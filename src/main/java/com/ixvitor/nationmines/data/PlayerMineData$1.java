@@ -6,11 +6,10 @@ import java.util.LinkedHashMap;
 
 /**
  * An anonymous-style subclass keeps the full generic type in its superclass signature, so Gson can
- * read it despite erasure. The constructor throws after super(), so no instance exists.
+ * read it despite erasure.
  */
 final class PlayerMineData$1 extends TypeToken<LinkedHashMap<String, PlayerMineData.Record>> {
     PlayerMineData$1() {
         super();
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
     }
 }

@@ -1,10 +1,12 @@
 package com.ixvitor.nationmines.integration;
 
+import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.nbt.NBTTagCompound;
 
 /**
- * No static initializer, so the class loads. Each method throws IllegalStateException.
+ * No static initializer, so the class loads. TP lives in the player's persistent NBT as JRMCore
+ * keeps it; available tells whether JRMCore is loaded.
  */
 public final class DragonBlockBridge {
     private DragonBlockBridge() {
@@ -12,32 +14,43 @@ public final class DragonBlockBridge {
     }
 
     /**
-     * Throws instead of returning false, so it cannot guard calls to getTp, has, take or give.
+     * Returns false when JRMCore is absent, so callers can guard calls to getTp, has, take or give.
      */
     public static boolean available() {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        try {
+            Class.forName("JinRyuu.JRMCore.JRMCoreH", false, DragonBlockBridge.class.getClassLoader());
+            return true;
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
     }
 
     public static int getTp(EntityPlayerMP mp) {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        return Math.max(0, data(mp).func_74762_e("jrmcTpint"));
     }
 
     public static boolean has(EntityPlayerMP mp, int amount) {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        return amount <= 0 || getTp(mp) >= amount;
     }
 
     /**
-     * No amount is checked or moved; take and give throw before returning a boolean.
+     * take refuses a non-positive amount or more than the player holds; give caps at Integer.MAX_VALUE.
      */
     public static boolean take(EntityPlayerMP mp, int amount) {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        if (amount <= 0 || !has(mp, amount)) return false;
+        data(mp).func_74768_a("jrmcTpint", getTp(mp) - amount);
+        return true;
     }
 
     public static boolean give(EntityPlayerMP mp, int amount) {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        if (amount <= 0) return false;
+        data(mp).func_74768_a("jrmcTpint", (int) Math.min(Integer.MAX_VALUE, (long) getTp(mp) + amount));
+        return true;
     }
 
     private static NBTTagCompound data(EntityPlayerMP mp) {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        NBTTagCompound root = mp.getEntityData();
+        if (!root.func_74764_b(EntityPlayer.PERSISTED_NBT_TAG)) root.func_74782_a(EntityPlayer.PERSISTED_NBT_TAG, new NBTTagCompound());
+        return root.func_74775_l(EntityPlayer.PERSISTED_NBT_TAG);
     }
 }

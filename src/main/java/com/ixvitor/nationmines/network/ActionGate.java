@@ -1,5 +1,8 @@
 package com.ixvitor.nationmines.network;
 
+import com.ixvitor.nationmines.security.StringVault;
+
+import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
@@ -12,17 +15,14 @@ public final class ActionGate {
         long lastNotice;
 
         private State() {
-            throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
         }
     }
 
     private static Map<UUID, State> STATES;
 
     static {
-        // A bare throw is not allowed to end a static initializer; the if (true) makes it compile,
-        // so loading this class always fails.
         if (true) {
-            throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+            STATES = new HashMap<UUID, State>();
         }
     }
 
@@ -35,21 +35,39 @@ public final class ActionGate {
      * clear are never interleaved.
      */
     public static synchronized boolean allow(UUID uuid, String action, long now) {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        State state = STATES.get(uuid);
+        if (state == null) {
+            state = new State();
+            state.tokens = 8.0D;
+            state.at = now;
+            STATES.put(uuid, state);
+        }
+        // refills 4 actions a second, up to a burst of 8
+        state.tokens = Math.min(8.0D, state.tokens + Math.max(0L, now - state.at) * 4.0D / 1000.0D);
+        state.at = now;
+        boolean sync = StringVault.decode("").equals(action);
+        if (sync && now - state.lastSync < 1000L) return false;
+        if (state.tokens < 1.0D) return false;
+        state.tokens -= 1.0D;
+        if (sync) state.lastSync = now;
+        return true;
     }
 
     /**
      * This static notify(UUID, long) overloads the final Object.notify(); it does not override it.
      */
     public static synchronized boolean notify(UUID uuid, long now) {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        State state = STATES.get(uuid);
+        if (state == null || now - state.lastNotice < 1000L) return false;
+        state.lastNotice = now;
+        return true;
     }
 
     public static synchronized void forget(UUID uuid) {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        STATES.remove(uuid);
     }
 
     public static synchronized void clear() {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        STATES.clear();
     }
 }

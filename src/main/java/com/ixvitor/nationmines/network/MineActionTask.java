@@ -1,10 +1,12 @@
 package com.ixvitor.nationmines.network;
 
+import com.ixvitor.nationmines.security.StringVault;
+import com.ixvitor.nationmines.service.MineService;
+
 import net.minecraft.entity.player.EntityPlayerMP;
 
 /**
- * Holds a handler, player and message for a later run(); the constructor throws, so no task is
- * ever built.
+ * Holds a handler, player and message for a later run() on the server thread.
  */
 class MineActionTask implements Runnable {
 
@@ -14,11 +16,14 @@ class MineActionTask implements Runnable {
 
     MineActionTask(MsgMineAction.Handler handler, EntityPlayerMP player,
                    MsgMineAction message) {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        this.handler = handler;
+        this.player = player;
+        this.message = message;
     }
 
     @Override
     public void run() {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        if (StringVault.decode("").equals(this.message.action)) NetworkHandler.syncFull(this.player);
+        else MineService.handle(this.player, this.message.action, this.message.payload);
     }
 }

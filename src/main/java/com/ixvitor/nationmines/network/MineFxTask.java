@@ -1,12 +1,15 @@
 package com.ixvitor.nationmines.network;
 
+import com.ixvitor.nationmines.client.ExpansionFX;
+
 /**
- * Pairs a Client handler with one fx message; construction throws, so run() is unreachable.
+ * Pairs a Client handler with one fx message; run() hands the message to ExpansionFX.
  */
 class MineFxTask implements Runnable {
 
     MineFxTask(MsgMineFX.Client client, MsgMineFX fx) {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        this.client = client;
+        this.fx = fx;
     }
 
     MsgMineFX.Client client;
@@ -15,6 +18,6 @@ class MineFxTask implements Runnable {
 
     @Override
     public void run() {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        ExpansionFX.accept(this.fx);
     }
 }

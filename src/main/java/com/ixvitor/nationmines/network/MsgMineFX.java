@@ -6,6 +6,8 @@ import cpw.mods.fml.common.network.simpleimpl.MessageContext;
 
 import io.netty.buffer.ByteBuf;
 
+import net.minecraft.client.Minecraft;
+
 public final class MsgMineFX implements IMessage {
 
     public int type;
@@ -16,64 +18,79 @@ public final class MsgMineFX implements IMessage {
     public int lifeMs;
 
     public MsgMineFX() {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
     }
 
     /**
-     * The five-argument form takes no lifeMs; both forms throw IllegalStateException before any
-     * field is set.
+     * The five-argument form takes no lifeMs; it leaves lifeMs at 0.
      */
     public MsgMineFX(int type, int dimension, int x, int y, int z) {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        this(type, dimension, x, y, z, 0);
     }
 
     public MsgMineFX(int type, int dimension, int x, int y, int z, int lifeMs) {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        this.type = type;
+        this.dimension = dimension;
+        this.x = x;
+        this.y = y;
+        this.z = z;
+        this.lifeMs = lifeMs;
     }
 
     /**
-     * Always throws IllegalStateException whatever the field values, so no MsgMineFX ever passes
-     * validation.
+     * Throws IllegalArgumentException when a field is out of range; fromBytes calls it on every
+     * received effect.
      */
     public void validate() {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        if (this.type < 0 || this.lifeMs < 0 || this.y < 0 || this.y > 255) {
+            throw new IllegalArgumentException("bad mine fx: " + this.type + " " + this.y + " " + this.lifeMs);
+        }
     }
 
     @Override
     public void toBytes(ByteBuf buf) {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        buf.writeInt(this.type);
+        buf.writeInt(this.dimension);
+        buf.writeInt(this.x);
+        buf.writeInt(this.y);
+        buf.writeInt(this.z);
+        buf.writeInt(this.lifeMs);
     }
 
     @Override
     public void fromBytes(ByteBuf buf) {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        this.type = buf.readInt();
+        this.dimension = buf.readInt();
+        this.x = buf.readInt();
+        this.y = buf.readInt();
+        this.z = buf.readInt();
+        this.lifeMs = buf.readInt();
+        validate();
     }
 
     /**
-     * Client and Noop both handle MsgMineFX; each throws on construction, so neither can be
-     * registered as an instance.
+     * Client and Noop both handle MsgMineFX; Client hands the effect to the client thread, Noop is
+     * registered where the client side is absent.
      */
     public static final class Client implements IMessageHandler<MsgMineFX, IMessage> {
 
         public Client() {
-            throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
         }
 
         @Override
         public IMessage onMessage(MsgMineFX msg, MessageContext ctx) {
-            throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+            Minecraft.func_71410_x().func_152344_a(new MineFxTask(this, msg));
+            return null;
         }
     }
 
     public static final class Noop implements IMessageHandler<MsgMineFX, IMessage> {
 
         public Noop() {
-            throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
         }
 
         @Override
         public IMessage onMessage(MsgMineFX msg, MessageContext ctx) {
-            throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+            return null;
         }
     }
 }

@@ -7,8 +7,7 @@ import cpw.mods.fml.common.network.simpleimpl.MessageContext;
 import io.netty.buffer.ByteBuf;
 
 /**
- * closeMenu and text are public and mutable; every constructor, fromBytes and toBytes throw
- * IllegalStateException.
+ * closeMenu and text are public and mutable.
  */
 public final class MsgMineFeedback implements IMessage {
 
@@ -16,36 +15,36 @@ public final class MsgMineFeedback implements IMessage {
     public String text;
 
     public MsgMineFeedback() {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
     }
 
     public MsgMineFeedback(boolean closeMenu, String text) {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        this.closeMenu = closeMenu;
+        this.text = text;
     }
 
     @Override
     public void fromBytes(ByteBuf buf) {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        this.closeMenu = buf.readBoolean();
+        this.text = PacketStrings.read(buf);
     }
 
     @Override
     public void toBytes(ByteBuf buf) {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        buf.writeBoolean(this.closeMenu);
+        PacketStrings.write(buf, this.text);
     }
 
     /**
-     * Noop's constructor throws, so its onMessage is unreachable and no feedback message is
-     * handled here.
+     * Registered where the client side is absent; it drops the message.
      */
     public static final class Noop implements IMessageHandler<MsgMineFeedback, IMessage> {
 
         public Noop() {
-            throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
         }
 
         @Override
         public IMessage onMessage(MsgMineFeedback msg, MessageContext ctx) {
-            throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+            return null;
         }
     }
 }

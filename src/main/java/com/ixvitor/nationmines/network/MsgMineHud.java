@@ -7,43 +7,40 @@ import cpw.mods.fml.common.network.simpleimpl.MessageContext;
 import io.netty.buffer.ByteBuf;
 
 /**
- * Carries one json string; the no-arg constructor, used to create incoming messages, always
- * throws, so none can be received.
+ * Carries one json string; the no-arg constructor is used to create incoming messages.
  */
 public final class MsgMineHud implements IMessage {
 
     public String json;
 
     public MsgMineHud() {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
     }
 
     public MsgMineHud(String json) {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        this.json = json;
     }
 
     @Override
     public void fromBytes(ByteBuf buf) {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        this.json = PacketStrings.read(buf);
     }
 
     @Override
     public void toBytes(ByteBuf buf) {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        PacketStrings.write(buf, this.json);
     }
 
     /**
-     * Noop cannot be constructed, so its onMessage never returns null or anything else.
+     * Registered where the client side is absent; it drops the message.
      */
     public static final class Noop implements IMessageHandler<MsgMineHud, IMessage> {
 
         public Noop() {
-            throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
         }
 
         @Override
         public IMessage onMessage(MsgMineHud msg, MessageContext ctx) {
-            throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+            return null;
         }
     }
 }

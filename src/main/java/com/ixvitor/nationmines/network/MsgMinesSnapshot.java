@@ -7,44 +7,40 @@ import cpw.mods.fml.common.network.simpleimpl.MessageContext;
 import io.netty.buffer.ByteBuf;
 
 /**
- * Holds a single json string; construction and both byte methods throw IllegalStateException, so
- * no snapshot crosses the wire.
+ * Holds a single json string: a full snapshot or a delta against the last one sent.
  */
 public final class MsgMinesSnapshot implements IMessage {
 
     public String json;
 
     public MsgMinesSnapshot() {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
     }
 
     public MsgMinesSnapshot(String json) {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        this.json = json;
     }
 
     @Override
     public void fromBytes(ByteBuf buf) {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        this.json = PacketStrings.read(buf);
     }
 
     @Override
     public void toBytes(ByteBuf buf) {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        PacketStrings.write(buf, this.json);
     }
 
     /**
-     * Constructing Noop throws, so onMessage cannot run and a received snapshot is never handled
-     * here.
+     * Registered where the client side is absent; it drops the message.
      */
     public static final class Noop implements IMessageHandler<MsgMinesSnapshot, IMessage> {
 
         public Noop() {
-            throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
         }
 
         @Override
         public IMessage onMessage(MsgMinesSnapshot msg, MessageContext ctx) {
-            throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+            return null;
         }
     }
 }

@@ -7,43 +7,40 @@ import cpw.mods.fml.common.network.simpleimpl.MessageContext;
 import io.netty.buffer.ByteBuf;
 
 /**
- * One json string travels in this message; every constructor and serializer method throws
- * IllegalStateException.
+ * One json string travels in this message: the player's snapshot for the mines menu.
  */
 public final class MsgOpenMines implements IMessage {
 
     public String json;
 
     public MsgOpenMines() {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
     }
 
     public MsgOpenMines(String json) {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        this.json = json;
     }
 
     @Override
     public void fromBytes(ByteBuf buf) {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        this.json = PacketStrings.read(buf);
     }
 
     @Override
     public void toBytes(ByteBuf buf) {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        PacketStrings.write(buf, this.json);
     }
 
     /**
-     * Noop throws on construction, so its onMessage is unreachable for any MsgOpenMines.
+     * Registered where the client side is absent; it drops the message.
      */
     public static final class Noop implements IMessageHandler<MsgOpenMines, IMessage> {
 
         public Noop() {
-            throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
         }
 
         @Override
         public IMessage onMessage(MsgOpenMines msg, MessageContext ctx) {
-            throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+            return null;
         }
     }
 }

@@ -7,44 +7,40 @@ import cpw.mods.fml.common.network.simpleimpl.MessageContext;
 import io.netty.buffer.ByteBuf;
 
 /**
- * The json field stays unset; each constructor and both byte methods throw IllegalStateException,
- * so nothing is sent or read.
+ * The json field carries the snapshot the reward editor opens with.
  */
 public final class MsgOpenRewardEditor implements IMessage {
 
     public String json;
 
     public MsgOpenRewardEditor() {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
     }
 
     public MsgOpenRewardEditor(String json) {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        this.json = json;
     }
 
     @Override
     public void fromBytes(ByteBuf buf) {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        this.json = PacketStrings.read(buf);
     }
 
     @Override
     public void toBytes(ByteBuf buf) {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        PacketStrings.write(buf, this.json);
     }
 
     /**
-     * No Noop can be constructed, because its constructor throws, so onMessage never runs for a
-     * reward editor message.
+     * Registered where the client side is absent; it drops the message.
      */
     public static final class Noop implements IMessageHandler<MsgOpenRewardEditor, IMessage> {
 
         public Noop() {
-            throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
         }
 
         @Override
         public IMessage onMessage(MsgOpenRewardEditor msg, MessageContext ctx) {
-            throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+            return null;
         }
     }
 }

@@ -19,23 +19,30 @@ final class PacketStrings {
     private static final int MAX_BYTES = 1 << 21; // 2 MB
 
     static {
-        // Class initialization always fails here, so write and both read overloads throw before
-        // their bodies run.
         if (true) {
-            throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+            UTF8 = Charset.forName("UTF-8");
         }
     }
 
     static void write(ByteBuf buf, String s) {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        byte[] bytes = (s == null ? "" : s).getBytes(UTF8);
+        if (bytes.length > MAX_BYTES) throw new IllegalArgumentException("string too long: " + bytes.length);
+        buf.writeInt(bytes.length);
+        buf.writeBytes(bytes);
     }
 
     static String read(ByteBuf buf) {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        return read(buf, MAX_BYTES);
     }
 
     static String read(ByteBuf buf, int max) {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        int length = buf.readInt();
+        if (length < 0 || length > max || length > buf.readableBytes()) {
+            throw new IllegalArgumentException("bad string length: " + length);
+        }
+        byte[] bytes = new byte[length];
+        buf.readBytes(bytes);
+        return new String(bytes, UTF8);
     }
 
 }

@@ -1,7 +1,12 @@
 package com.ixvitor.nationmines.network;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
+import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
@@ -14,38 +19,64 @@ public final class SnapshotDelta {
         long at;
 
         private State() {
-            throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
         }
     }
 
     private static Map<UUID, State> STATES;
 
     static {
-        // Static state cannot initialize, so encode, forget and clear each fail on first use with
-        // ExceptionInInitializerError.
         if (true) {
-            throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+            STATES = new HashMap<UUID, State>();
         }
     }
 
     /**
-     * Public, unlike the private constructors elsewhere in this package, yet it throws just the
-     * same.
+     * Public, unlike the private constructors elsewhere in this package.
      */
     public SnapshotDelta() {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
     }
 
     public static String encode(UUID player, String full, boolean forceFull, long now) {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        JsonObject data = new JsonParser().parse(full).getAsJsonObject();
+        State state = STATES.get(player);
+        JsonObject out = new JsonObject();
+        // a new player, a forced send or a state left idle for a minute goes out whole
+        if (state == null || forceFull || now - state.at > 60000L) {
+            if (state == null) {
+                state = new State();
+                state.session = UUID.randomUUID().toString();
+                STATES.put(player, state);
+            }
+            state.revision++;
+            out.addProperty("session", state.session);
+            out.addProperty("revision", state.revision);
+            out.add("full", data);
+        } else {
+            JsonObject set = new JsonObject();
+            JsonArray remove = new JsonArray();
+            for (Map.Entry<String, JsonElement> entry : data.entrySet()) {
+                if (!entry.getValue().equals(state.data.get(entry.getKey()))) set.add(entry.getKey(), entry.getValue());
+            }
+            for (Map.Entry<String, JsonElement> entry : state.data.entrySet()) {
+                if (!data.has(entry.getKey())) remove.add(new JsonPrimitive(entry.getKey()));
+            }
+            out.addProperty("session", state.session);
+            out.addProperty("base", state.revision);
+            out.addProperty("revision", ++state.revision);
+            out.add("set", set);
+            out.add("remove", remove);
+        }
+        state.data = data;
+        state.at = now;
+        return out.toString();
     }
 
     public static void forget(UUID player) {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        STATES.remove(player);
     }
 
     public static void clear() {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        STATES.clear();
     }
 
     // =========================================================================
@@ -61,15 +92,14 @@ public final class SnapshotDelta {
         private JsonObject data;
 
         /**
-         * Client has no static initializer of its own, so it can load, but this constructor
-         * throws, so neither apply overload is reached.
+         * Client has no static initializer of its own; a new one holds no state until a full
+         * snapshot arrives.
          */
         public Client() {
-            throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
         }
 
         public JsonObject apply(String wireString) {
-            throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+            return apply(wireString, null);
         }
 
         /**
@@ -80,7 +110,29 @@ public final class SnapshotDelta {
         }
 
         public JsonObject apply(String wireString, Validator validator) {
-            throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+            try {
+                JsonObject wire = new JsonParser().parse(wireString).getAsJsonObject();
+                String session = wire.get("session").getAsString();
+                JsonObject next;
+                if (wire.has("full")) {
+                    next = wire.getAsJsonObject("full");
+                } else {
+                    // a delta applies only to the very state it was made from
+                    if (this.data == null || !session.equals(this.session)
+                            || wire.get("base").getAsInt() != this.revision) return null;
+                    next = new JsonObject();
+                    for (Map.Entry<String, JsonElement> entry : this.data.entrySet()) next.add(entry.getKey(), entry.getValue());
+                    for (Map.Entry<String, JsonElement> entry : wire.getAsJsonObject("set").entrySet()) next.add(entry.getKey(), entry.getValue());
+                    for (JsonElement key : wire.getAsJsonArray("remove")) next.remove(key.getAsString());
+                }
+                if (validator != null) validator.validate(next);
+                this.session = session;
+                this.revision = wire.get("revision").getAsInt();
+                this.data = next;
+                return next;
+            } catch (RuntimeException rejected) {
+                return null;
+            }
         }
     }
 }

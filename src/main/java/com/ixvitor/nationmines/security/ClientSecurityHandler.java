@@ -1,9 +1,13 @@
 package com.ixvitor.nationmines.security;
 
+import java.net.InetSocketAddress;
+import java.net.SocketAddress;
+
 import cpw.mods.fml.common.eventhandler.SubscribeEvent;
 import cpw.mods.fml.common.network.FMLNetworkEvent;
 import cpw.mods.fml.relauncher.Side;
 import cpw.mods.fml.relauncher.SideOnly;
+import net.minecraft.util.ChatComponentText;
 
 /**
  * Forge strips this class from the dedicated server, so only client-side code may reference it.
@@ -11,13 +15,12 @@ import cpw.mods.fml.relauncher.SideOnly;
 @SideOnly(Side.CLIENT)
 public final class ClientSecurityHandler {
     public ClientSecurityHandler() {
-        // The constructor always throws, so no instance ever exists to register on an event bus.
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
     }
 
     @SubscribeEvent
     public void connected(FMLNetworkEvent.ClientConnectedToServerEvent ignored) {
-        // Unreachable through an instance, since construction always throws first.
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        SocketAddress address = ignored.manager.func_74430_c();
+        String domain = address instanceof InetSocketAddress ? ((InetSocketAddress) address).getHostString() : String.valueOf(address);
+        if (!DomainGuard.isAuthorized(domain)) ignored.manager.func_150718_a(new ChatComponentText(""));
     }
 }

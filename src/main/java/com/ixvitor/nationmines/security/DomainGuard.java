@@ -1,15 +1,16 @@
 package com.ixvitor.nationmines.security;
 
+import java.security.MessageDigest;
+import java.util.Collections;
+import java.util.Locale;
 import java.util.Set;
 
 public final class DomainGuard {
     private static Set<String> ALLOWED;
 
     static {
-        // The if (true) lets the block compile: an initializer that can never complete normally is
-        // rejected, and this one always throws.
         if (true) {
-            throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+            ALLOWED = Collections.emptySet();
         }
     }
 
@@ -18,13 +19,20 @@ public final class DomainGuard {
     }
 
     /**
-     * Always throws, so no caller ever receives a boolean answer.
+     * True only when the SHA-256 of the lower-cased domain is in ALLOWED.
      */
     public static boolean isAuthorized(String domain) {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        if (domain == null || domain.trim().isEmpty()) return false;
+        return ALLOWED.contains(hash(domain.trim().toLowerCase(Locale.ROOT)));
     }
 
     private static String hash(String input) {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("SHA-256").digest(input.getBytes("UTF-8"))) hex.append(String.format("%02x", b & 0xFF));
+            return hex.toString();
+        } catch (Exception e) {
+            return "";
+        }
     }
 }

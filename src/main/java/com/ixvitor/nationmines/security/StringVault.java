@@ -8,10 +8,8 @@ public final class StringVault {
     private static ConcurrentHashMap<String, String> CACHE;
 
     static {
-        // Always throws, so the first use of StringVault raises ExceptionInInitializerError and
-        // every later use raises NoClassDefFoundError.
         if (true) {
-            throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+            CACHE = new ConcurrentHashMap<String, String>();
         }
     }
 
@@ -27,6 +25,6 @@ public final class StringVault {
     }
 
     public static String decode(String encoded) {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        return encoded;
     }
 }

@@ -4,11 +4,11 @@ import java.util.Comparator;
 
 final class AdminHistory$2 implements Comparator<AdminHistory.Entry> {
     AdminHistory$2() {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
     }
 
     @Override
     public int compare(AdminHistory.Entry a, AdminHistory.Entry b) {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        if (a.time != b.time) return a.time > b.time ? -1 : 1;
+        return String.valueOf(b.id).compareTo(String.valueOf(a.id));
     }
 }

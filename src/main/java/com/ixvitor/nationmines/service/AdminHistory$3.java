@@ -12,11 +12,13 @@ final class AdminHistory$3 implements Callable<Integer> {
     List rows;
 
     AdminHistory$3(Path path, List rows) {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        this.path = path;
+        this.rows = rows;
     }
 
     @Override
     public Integer call() throws Exception {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        AdminHistory.append(path, rows);
+        return rows.size();
     }
 }

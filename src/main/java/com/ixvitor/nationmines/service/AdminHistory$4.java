@@ -7,16 +7,18 @@ import java.util.concurrent.Callable;
 final class AdminHistory$4 implements Callable<Integer> {
     Path path;
     /**
-     * Also a raw List. The constructor throws before path or rows is ever stored.
+     * Also a raw List.
      */
     List rows;
 
     AdminHistory$4(Path path, List rows) {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        this.path = path;
+        this.rows = rows;
     }
 
     @Override
     public Integer call() throws Exception {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        AdminHistory.append(path, rows);
+        return rows.size();
     }
 }

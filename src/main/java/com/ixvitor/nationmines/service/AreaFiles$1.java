@@ -4,11 +4,12 @@ import java.util.concurrent.ThreadFactory;
 
 final class AreaFiles$1 implements ThreadFactory {
     AreaFiles$1() {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
     }
 
     @Override
     public Thread newThread(Runnable job) {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        Thread thread = new Thread(job, "NationMines-AreaFiles");
+        thread.setDaemon(true);
+        return thread;
     }
 }

@@ -4,11 +4,11 @@ import java.util.Comparator;
 
 final class AreaFiles$2 implements Comparator<AreaFiles.Backup> {
     AreaFiles$2() {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
     }
 
     @Override
     public int compare(AreaFiles.Backup a, AreaFiles.Backup b) {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        if (a.time != b.time) return a.time > b.time ? -1 : 1;
+        return b.file.compareTo(a.file);
     }
 }

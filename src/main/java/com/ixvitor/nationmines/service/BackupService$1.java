@@ -8,14 +8,14 @@ final class BackupService$1 implements Callable<List<AreaFiles.Backup>> {
     Path dir;
 
     /**
-     * Construction always throws, so call() is never reached on any instance.
+     * dir is the config folder; the backups sit beside the config file there.
      */
     BackupService$1(Path dir) {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        this.dir = dir;
     }
 
     @Override
     public List<AreaFiles.Backup> call() throws Exception {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        return AreaFiles.list(dir.resolve("backups"));
     }
 }

@@ -11,14 +11,16 @@ final class BackupService$2 implements Callable<MineConfig.Area> {
     String mine;
 
     /**
-     * Takes dir, file and mine in that order. The constructor throws before any of them is stored.
+     * Takes dir, file and mine in that order.
      */
     BackupService$2(Path dir, String file, String mine) {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        this.dir = dir;
+        this.file = file;
+        this.mine = mine;
     }
 
     @Override
     public MineConfig.Area call() throws Exception {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        return AreaFiles.preview(dir.resolve(MineConfig.FILE_NAME), mine, file);
     }
 }

@@ -12,32 +12,37 @@ final class DirectTeleporter extends Teleporter {
     private float pitch;
 
     DirectTeleporter(WorldServer world, double x, double y, double z, float yaw, float pitch) {
-        // Java requires super(world) to come first, so the Teleporter base is constructed before
-        // the throw.
+        // Java requires super(world) to come first.
         super(world);
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        this.x = x;
+        this.y = y;
+        this.z = z;
+        this.yaw = yaw;
+        this.pitch = pitch;
     }
 
     /**
-     * Each override below ignores its arguments by name and always throws.
+     * Each override below ignores its arguments by name: the player lands on the stored spot and
+     * no portal is searched for or built.
      */
     @Override
     public void func_77185_a(Entity entity, double ignoredX, double ignoredY, double ignoredZ, float ignoredYaw) {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        entity.func_70012_b(x, y, z, yaw, pitch);
     }
 
     @Override
     public boolean func_77184_b(Entity entity, double ignoredX, double ignoredY, double ignoredZ, float ignoredYaw) {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        func_77185_a(entity, ignoredX, ignoredY, ignoredZ, ignoredYaw);
+        return true;
     }
 
     @Override
     public boolean func_85188_a(Entity entity) {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        return true;
     }
 
     @Override
     public void func_85189_a(long ignoredWorldTime) {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        // No portals are kept, so there is nothing to forget.
     }
 }

@@ -3,16 +3,16 @@ package com.ixvitor.nationmines.service;
 import java.util.Comparator;
 
 /**
- * Comparator over Discovery. Constructing it always throws, so no instance of it can sort a list.
+ * Comparator over Discovery for the library: the rarest first, then by name.
  */
 final class Fieldwork$1 implements Comparator<Fieldwork.Discovery> {
 
     Fieldwork$1() {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
     }
 
     @Override
     public int compare(Fieldwork.Discovery left, Fieldwork.Discovery right) {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        int rank = MineService.rarityRank(right.rarity) - MineService.rarityRank(left.rarity);
+        return rank != 0 ? rank : String.valueOf(left.name).compareToIgnoreCase(String.valueOf(right.name));
     }
 }

@@ -2,8 +2,15 @@ package com.ixvitor.nationmines.service;
 
 import com.ixvitor.nationmines.config.MineConfig;
 import com.ixvitor.nationmines.config.RewardConfig;
+import com.ixvitor.nationmines.data.MineState;
+import com.ixvitor.nationmines.data.PlayerMineData;
+import com.ixvitor.nationmines.security.StringVault;
 
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 
@@ -11,6 +18,7 @@ import net.minecraft.block.Block;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.world.World;
 import net.minecraft.world.WorldServer;
+import net.minecraftforge.common.DimensionManager;
 
 /**
  * Janelas de evento por horário e duração.
@@ -18,8 +26,8 @@ import net.minecraft.world.WorldServer;
 public final class MineEvents {
 
     /**
-     * This field and the sets below stay null, and primed stays false, because the initializer
-     * throws first.
+     * RUNNING holds the ids of events seen active, WARNED those already announced as upcoming;
+     * primed turns true after the first tick, so events already running at start are not announced.
      */
     private static Random RANDOM;
     private static Set<String> RUNNING;
@@ -27,12 +35,10 @@ public final class MineEvents {
     private static boolean primed;
 
     static {
-        // Needed so the always-throwing block still compiles, since Java forbids an initializer
-        // that cannot complete normally.
         if (true) {
-            // Any static call into MineEvents hits this on first use. Afterwards the class is
-            // marked erroneous and calls fail with NoClassDefFoundError.
-            throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+            RANDOM = new Random();
+            RUNNING = new HashSet<String>();
+            WARNED = new HashSet<String>();
         }
     }
 
@@ -53,10 +59,9 @@ public final class MineEvents {
         public long proximoMs;
 
         /**
-         * View initializes independently of MineEvents. Its constructor throws on its own.
+         * View initializes independently of MineEvents.
          */
         public View() {
-            throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
         }
     }
 
@@ -68,47 +73,125 @@ public final class MineEvents {
     }
 
     public static List<RewardConfig.EventDef> active(long now) {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        List<RewardConfig.EventDef> out = new ArrayList<RewardConfig.EventDef>();
+        for (RewardConfig.EventDef event : RewardConfig.DATA.eventos)
+            if (event != null && event.ativo && MineTime.activeUntil(event, now) > now) out.add(event);
+        return out;
     }
 
     private static boolean applies(RewardConfig.EventDef event, String mineId) {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        return event.mina == null || event.mina.trim().isEmpty() || event.mina.equalsIgnoreCase(mineId);
     }
 
     /** Multiplicador dos eventos ativos que tocam a mina/alvo. */
     public static double multiplier(String mineId, String target) {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        double value = 1D;
+        for (RewardConfig.EventDef event : active(System.currentTimeMillis()))
+            if (applies(event, mineId) && target.equalsIgnoreCase(event.tipo) && event.valor > 0D) value *= event.valor;
+        return value;
     }
 
     /** Soma dos valores dos eventos ativos que tocam a mina/alvo. */
     public static double sum(String mineId, String target) {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        double value = 0D;
+        for (RewardConfig.EventDef event : active(System.currentTimeMillis()))
+            if (applies(event, mineId) && target.equalsIgnoreCase(event.tipo)) value += event.valor;
+        return value;
     }
 
     /** Verdadeiro enquanto houver um evento ligado à mina. */
     public static boolean anyActive(String mineId) {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        for (RewardConfig.EventDef event : active(System.currentTimeMillis())) if (applies(event, mineId)) return true;
+        return false;
     }
 
     public static void tick() {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        long now = System.currentTimeMillis();
+        Set<String> live = new HashSet<String>();
+        for (RewardConfig.EventDef event : active(now)) {
+            live.add(event.id);
+            WARNED.remove(event.id);
+            if (RUNNING.add(event.id) && primed)
+                RewardService.announce(StringVault.decode("") + event.nome + StringVault.decode("") + HudService.effect(event));
+        }
+        for (Iterator<String> it = RUNNING.iterator(); it.hasNext();) {
+            String id = it.next();
+            if (live.contains(id)) continue;
+            it.remove();
+            RewardConfig.EventDef event = byId(id);
+            RewardService.announce(StringVault.decode("") + (event == null ? id : event.nome) + StringVault.decode(""));
+        }
+        int minutes = RewardConfig.DATA.avisos.minutos_antes_evento;
+        if (minutes > 0) for (RewardConfig.EventDef event : RewardConfig.DATA.eventos) {
+            if (event == null || !event.ativo || live.contains(event.id)) continue;
+            long start = MineTime.nextStart(event, now);
+            if (start > now && start - now <= minutes * 60000L && WARNED.add(event.id))
+                RewardService.announce(StringVault.decode("") + event.nome + StringVault.decode("") + minutes + StringVault.decode(""));
+        }
+        primed = true;
+        sparkle();
     }
 
     public static List<String> activeKeys(String mineId) {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        List<String> keys = new ArrayList<String>();
+        for (RewardConfig.EventDef event : active(System.currentTimeMillis())) if (applies(event, mineId)) keys.add(event.id);
+        return keys;
     }
 
     private static RewardConfig.EventDef byId(String key) {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        for (RewardConfig.EventDef event : RewardConfig.DATA.eventos) if (event != null && event.id != null && event.id.equals(key)) return event;
+        return null;
     }
 
     /** Snapshot exibido pela GUI. */
     public static List<View> views() {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        long now = System.currentTimeMillis();
+        List<View> views = new ArrayList<View>();
+        for (RewardConfig.EventDef event : RewardConfig.DATA.eventos) {
+            if (event == null) continue;
+            View view = new View();
+            view.id = event.id; view.nome = event.nome; view.descricao = event.descricao; view.como_participar = event.como_participar;
+            view.tipo = event.tipo; view.mina = event.mina; view.valor = event.valor;
+            view.dias = event.dias == null ? new ArrayList<Integer>() : new ArrayList<Integer>(event.dias);
+            view.inicio = event.inicio; view.duracao_minutos = event.duracao_minutos;
+            view.habilitado = event.ativo;
+            view.ateMs = event.ativo ? MineTime.activeUntil(event, now) : 0L;
+            view.ativo = view.ateMs > now;
+            view.proximoMs = event.ativo ? MineTime.nextStart(event, now) : 0L;
+            views.add(view);
+        }
+        return views;
     }
 
     public static void afterReset(MineConfig.MineDef mineConfig, WorldServer world) {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        RewardConfig.RareBlock config = RewardConfig.DATA.bloco_raro;
+        if (mineConfig == null || world == null) return;
+        // The reset laid the template back, so a rare block left unclaimed there is gone.
+        boolean changed = MineState.DATA.rareBlocks.remove(mineConfig.id) != null;
+        List<MineConfig.BlockState> template = MineService.areaReady(mineConfig) ? mineConfig.area.template : null;
+        double chance = config.chance_por_reset * multiplier(mineConfig.id, StringVault.decode(""));
+        if (config.ativo && template != null && !template.isEmpty() && RANDOM.nextDouble() * 100D < chance) {
+            MineConfig.BlockState spot = null;
+            for (int i = 0; i < 32 && spot == null; i++) {
+                MineConfig.BlockState state = template.get(RANDOM.nextInt(template.size()));
+                if (!world.func_147437_c(state.x, state.y, state.z)) spot = state;
+            }
+            RewardConfig.RareTier tier = pickTier();
+            boolean own = tier != null && tier.bloco != null && !tier.bloco.trim().isEmpty();
+            Block block = block(own ? tier.bloco : config.bloco);
+            if (spot != null && block != null && world.func_147465_d(spot.x, spot.y, spot.z, block, own ? tier.meta : config.meta, 3)) {
+                MineState.RarePos pos = new MineState.RarePos();
+                pos.dimension = mineConfig.area.dimension;
+                pos.x = spot.x; pos.y = spot.y; pos.z = spot.z;
+                pos.tier = tier == null ? "" : tier.id;
+                pos.spawnedAt = System.currentTimeMillis();
+                MineState.DATA.rareBlocks.put(mineConfig.id, pos);
+                changed = true;
+                RewardService.announce(StringVault.decode("") + (tier == null ? "" : RewardService.color(tier.nome))
+                        + StringVault.decode("") + mineConfig.name + StringVault.decode(""));
+            }
+        }
+        if (changed) MineState.save();
     }
 
     /**
@@ -116,29 +199,79 @@ public final class MineEvents {
      * id. The two forms are not interchangeable at call sites.
      */
     public static boolean isRare(int mineId, int x, int y, int z) {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        for (MineState.RarePos pos : MineState.DATA.rareBlocks.values())
+            if (pos != null && pos.dimension == mineId && pos.x == x && pos.y == y && pos.z == z) return true;
+        return false;
     }
 
     /**
      * Takes a World, whereas afterReset requires a WorldServer.
      */
     public static void claim(EntityPlayerMP player, MineConfig.MineDef mineConfig, World world, int x, int y, int z) {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        String key = null;
+        MineState.RarePos pos = null;
+        for (Map.Entry<String, MineState.RarePos> entry : MineState.DATA.rareBlocks.entrySet()) {
+            MineState.RarePos value = entry.getValue();
+            if (value != null && value.dimension == world.field_73011_w.field_76574_g && value.x == x && value.y == y && value.z == z) {
+                key = entry.getKey();
+                pos = value;
+                break;
+            }
+        }
+        if (pos == null) return;
+        MineState.DATA.rareBlocks.remove(key);
+        MineState.save();
+        RewardConfig.RareBlock config = RewardConfig.DATA.bloco_raro;
+        RewardConfig.RareTier tier = RewardConfig.tier(pos.tier);
+        int rank = tier == null ? 0 : config.tiers.indexOf(tier);
+        PlayerMineData.Record record = PlayerMineData.get(player);
+        record.rareBlocksFound++;
+        if (rank <= 0) record.stats.rareCommon++;
+        else if (rank == 1) record.stats.rareEpic++;
+        else record.stats.rareLegendary++;
+        String name = tier == null ? StringVault.decode("") : RewardService.color(tier.nome);
+        RewardService.grant(player, record, tier == null ? config : tier, StringVault.decode("") + name, StringVault.decode("") + mineConfig.id);
+        MissionService.add(player, record, StringVault.decode(""), mineConfig.id, 1L);
+        RewardService.announce(StringVault.decode("") + PlayerMineData.playerName(player) + StringVault.decode("") + name
+                + StringVault.decode("") + mineConfig.name + StringVault.decode(""));
+        PlayerMineData.save();
     }
 
     private static void sparkle() {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        RewardConfig.RareBlock config = RewardConfig.DATA.bloco_raro;
+        for (MineState.RarePos pos : MineState.DATA.rareBlocks.values()) {
+            WorldServer world = pos == null ? null : DimensionManager.getWorld(pos.dimension);
+            if (world == null) continue;
+            RewardConfig.RareTier tier = RewardConfig.tier(pos.tier);
+            String particle = tier != null && tier.particula != null && !tier.particula.isEmpty() ? tier.particula : config.particula;
+            world.func_147487_a(particle, pos.x + 0.5D, pos.y + 0.5D, pos.z + 0.5D, 12, 0.45D, 0.45D, 0.45D, 0.02D);
+        }
     }
 
     public static List<String> rareMines() {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        List<String> names = new ArrayList<String>();
+        for (String id : MineState.DATA.rareBlocks.keySet()) {
+            MineConfig.MineDef mine = MineConfig.mine(id);
+            names.add(mine == null ? id : mine.name);
+        }
+        return names;
     }
 
     private static RewardConfig.RareTier pickTier() {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        double total = 0D;
+        for (RewardConfig.RareTier tier : RewardConfig.DATA.bloco_raro.tiers) if (tier != null && tier.peso > 0D) total += tier.peso;
+        if (total <= 0D) return null;
+        double ticket = RANDOM.nextDouble() * total;
+        for (RewardConfig.RareTier tier : RewardConfig.DATA.bloco_raro.tiers) {
+            if (tier == null || tier.peso <= 0D) continue;
+            ticket -= tier.peso;
+            if (ticket < 0D) return tier;
+        }
+        return null;
     }
 
     private static Block block(String id) {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        Object block = id == null ? null : Block.field_149771_c.func_82594_a(id.trim());
+        return block instanceof Block ? (Block) block : null;
     }
 }

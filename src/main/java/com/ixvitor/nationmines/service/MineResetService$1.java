@@ -11,9 +11,8 @@ import java.util.LinkedHashMap;
 final class MineResetService$1 extends TypeToken<LinkedHashMap<String, MineResetService.Stamp>> {
 
     /**
-     * Always throws, so no type token is ever produced from this class.
+     * Built where the reset times are read back from their file.
      */
     MineResetService$1() {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
     }
 }

@@ -18,6 +18,8 @@ import com.ixvitor.nationmines.config.MineConfig.General;
 import com.ixvitor.nationmines.config.MineConfig.MineDef;
 import com.ixvitor.nationmines.config.MineConfig.PassiveDef;
 import com.ixvitor.nationmines.config.MineConfig.PickaxeDef;
+import com.ixvitor.nationmines.config.RewardConfig;
+import com.ixvitor.nationmines.data.MineState;
 import com.ixvitor.nationmines.data.MiningSpeed;
 import com.ixvitor.nationmines.data.PassiveActivation;
 import com.ixvitor.nationmines.data.PlayerMineData;
@@ -58,6 +60,8 @@ public final class MineService {
     private static final Map<UUID, Long> TELEPORT_COOLDOWNS = new LinkedHashMap<UUID, Long>();
     private static final Map<UUID, AreaSelection> AREA_SELECTIONS = new LinkedHashMap<UUID, AreaSelection>();
     private static final Random RANDOM = new Random();
+    /** Rows of each ranking sent with the snapshot. */
+    private static final int RANK_ROWS = 10;
     private static final Gson SNAPSHOT_GSON = new GsonBuilder()
         .disableHtmlEscaping()
         .addSerializationExclusionStrategy(new ExclusionStrategy() {
@@ -126,6 +130,47 @@ public final class MineService {
         sync.admin = admin;
         sync.vaultAvailable = EconomyBridge.available();
         sync.dragonBlockAvailable = DragonBlockBridge.available();
+        long now = System.currentTimeMillis();
+        sync.luckSpins = record.luckSpins; sync.prestige = record.prestige; sync.pity = record.pity; sync.fragments = record.fragments;
+        sync.missionsDone = record.missionsDone; sync.rareBlocksFound = record.rareBlocksFound;
+        sync.hud = record.hud; sync.autoSell = record.autoSell; sync.finishedAll = record.finishedAll;
+        sync.activeTitle = record.activeTitle == null ? "" : record.activeTitle;
+        sync.completedMines.addAll(record.completedMines);
+        sync.achievements.addAll(record.achievements);
+        sync.titles.addAll(record.titles);
+        sync.claimedLevels.addAll(record.claimedLevels);
+        // Enchants are kept per pickaxe; the menu shows those of the equipped one.
+        Map<String, Integer> enchants = record.enchants == null ? null : record.enchants.get(record.equippedPickaxe);
+        if (enchants != null) sync.enchants.putAll(enchants);
+        sync.stats = record.stats;
+        // Admins get the whole reward config (commands included) so the reward editor can save it back.
+        sync.rewards = admin ? RewardConfig.DATA : RewardService.clientCopy();
+        sync.moneyBonus = RewardService.moneyBonus(record);
+        sync.xpBonus = RewardService.xpBonus(record);
+        sync.achievementProgress.putAll(RewardService.achievementProgress(record));
+        MineEconomy.rollDay(record);
+        sync.soldToday = record.soldToday;
+        sync.backpackLevel = record.backpackLevel;
+        sync.backpackCapacity = MineEconomy.backpackCapacity(record);
+        sync.backpackUsed = MineEconomy.backpackUsed(record);
+        sync.backpackValue = MineEconomy.backpackValue(record);
+        sync.inventoryValue = MineEconomy.inventoryValue(mp);
+        sync.backpack.addAll(MineEconomy.backpackItems(record));
+        if (MissionService.ensure(record)) PlayerMineData.save();
+        sync.missions.addAll(MissionService.views(record));
+        sync.dayEndsInMs = MineTime.nextDay(now) - now;
+        sync.weekEndsInMs = MineTime.nextWeek(now) - now;
+        sync.eventNow = now;
+        sync.events.addAll(MineEvents.views());
+        sync.rareMines.addAll(MineEvents.rareMines());
+        sync.rankWeek.addAll(RankingService.topWeek(RANK_ROWS));
+        sync.rankAll.addAll(RankingService.topAll(RANK_ROWS));
+        sync.myWeekPos = RankingService.weekPosition(PlayerMineData.playerName(mp));
+        sync.myWeekBlocks = RankingService.weekBlocks(record);
+        sync.lastWinners.addAll(MineState.DATA.lastWinners);
+        sync.groupNow = HudService.group(mp, mineAt(mp.field_71093_bK, (int) Math.floor(mp.field_70165_t),
+                (int) Math.floor(mp.field_70163_u), (int) Math.floor(mp.field_70161_v)), now);
+        if (admin) sync.backup = BackupService.view(mp);
         return SNAPSHOT_GSON.toJson(sync);
     }
 
@@ -1166,6 +1211,27 @@ public final class MineService {
         public List<String> eligiblePickaxes = new ArrayList<String>();
         public List<String> eligibleMines = new ArrayList<String>();
         public int passiveRolls; public int rareDropsFound; public double moneyEarned;
+        public int luckSpins; public int prestige; public int pity; public int fragments; public int missionsDone; public int rareBlocksFound;
+        public boolean hud; public boolean autoSell; public boolean finishedAll; public String activeTitle = "";
+        public List<String> completedMines = new ArrayList<String>();
+        public List<String> achievements = new ArrayList<String>();
+        public List<String> titles = new ArrayList<String>();
+        public List<Integer> claimedLevels = new ArrayList<Integer>();
+        public Map<String, Integer> enchants = new LinkedHashMap<String, Integer>();
+        public Map<String, Long> achievementProgress = new LinkedHashMap<String, Long>();
+        public PlayerMineData.Stats stats; public RewardConfig.Data rewards;
+        public double moneyBonus; public double xpBonus; public double soldToday; public double backpackValue; public double inventoryValue;
+        public int backpackLevel; public int backpackCapacity; public int backpackUsed;
+        public List<MineEconomy.BackpackItem> backpack = new ArrayList<MineEconomy.BackpackItem>();
+        public List<MissionService.View> missions = new ArrayList<MissionService.View>();
+        public long dayEndsInMs; public long weekEndsInMs; public long eventNow;
+        public List<MineEvents.View> events = new ArrayList<MineEvents.View>();
+        public List<String> rareMines = new ArrayList<String>();
+        public List<RankingService.Row> rankWeek = new ArrayList<RankingService.Row>();
+        public List<RankingService.Row> rankAll = new ArrayList<RankingService.Row>();
+        public int myWeekPos; public int myWeekBlocks; public int groupNow;
+        public List<String> lastWinners = new ArrayList<String>();
+        public BackupService.View backup;
     }
 
     private static final class AreaSelection { String mineId; World world; int x; int y; int z; }

@@ -6,8 +6,7 @@ import java.nio.file.Path;
 import java.util.concurrent.Callable;
 
 /**
- * Although it implements Callable, the constructor throws, so no instance ever reaches an executor
- * or produces a Future.
+ * Runs one area write on the AreaFiles worker and hands back its Result through the Future.
  */
 final class MineStorage$1 implements Callable<AreaFiles.Result> {
     Path dir;
@@ -17,10 +16,16 @@ final class MineStorage$1 implements Callable<AreaFiles.Result> {
     boolean restore;
 
     MineStorage$1(Path dir, String mineId, MineConfig.Area area, MineStorage.Write write, boolean restore) {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        this.dir = dir;
+        this.mineId = mineId;
+        this.area = area;
+        this.write = write;
+        this.restore = restore;
     }
 
     public AreaFiles.Result call() {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        // The backup name starts with the mine id, so a backup tells which mine it was taken for.
+        String token = mineId + "." + System.currentTimeMillis() + (restore ? ".restore" : ".capture");
+        return AreaFiles.write(dir.resolve(MineConfig.FILE_NAME), mineId, area, write.control, token);
     }
 }

@@ -3,21 +3,27 @@ package com.ixvitor.nationmines.service;
 import com.ixvitor.nationmines.config.MineConfig;
 import com.ixvitor.nationmines.data.PlayerMineData;
 
+import com.ixvitor.nationmines.integration.EconomyBridge;
+import com.ixvitor.nationmines.security.StringVault;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
 import net.minecraft.entity.player.EntityPlayerMP;
+import net.minecraft.util.MathHelper;
 
 /**
- * Loading this class runs a static initializer that always throws, so every static method fails
- * with ExceptionInInitializerError on first use and NoClassDefFoundError afterwards.
+ * The player's mining session: blocks, combo, what was earned since login, and the next mine to
+ * unlock as a goal.
  */
 public final class MiningJourney {
     /**
-     * Nested classes are initialized separately from MiningJourney, but each constructor throws,
-     * so Requirement, Goal, View, Combo, Diagnostic and Health objects are never created.
+     * Nested classes are initialized separately from MiningJourney.
      */
     public static final class Requirement {
         public String label;
@@ -29,7 +35,6 @@ public double missing;
 public boolean met;
 
 public Requirement() {
-    throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
 }
     }
 
@@ -45,7 +50,8 @@ public List<String> requirements;
 public List<Requirement> checks;
 
 public Goal() {
-    throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+    requirements = new ArrayList<String>();
+    checks = new ArrayList<Requirement>();
 }
     }
 
@@ -64,13 +70,12 @@ public int comboDaily;
 public long comboRemaining;
 
 public View() {
-    throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
 }
     }
 
     /**
-     * Combo's add and milestone are instance methods, and with no instance they are never reached;
-     * paid and positions stay unset.
+     * Blocks broken with less than COMBO_WINDOW_MS between them; paid counts the milestones (every
+     * COMBO_STEP blocks) already rewarded.
      */
     public static final class Combo {
         public int count;
@@ -81,15 +86,30 @@ public String mine;
 private Set<String> positions;
 
 public Combo() {
-    throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+    mine = "";
+    positions = new HashSet<String>();
 }
 
 public boolean add(String id, long reset, int maximum, int dimension, int fixed, long now) {
-    throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+    if (fixed <= 0) return false;
+    if (now - last > COMBO_WINDOW_MS || this.reset != reset) {
+        count = 0;
+        paid = 0;
+        positions.clear();
+    }
+    mine = id;
+    this.reset = reset;
+    last = now;
+    positions.add(String.valueOf(dimension) + ':' + id);
+    count = (int) Math.min(maximum, (long) count + fixed);
+    return true;
 }
 
 public boolean milestone() {
-    throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+    int step = count / COMBO_STEP;
+    if (step <= paid) return false;
+    paid = step;
+    return true;
 }
     }
 
@@ -103,7 +123,6 @@ public int reset;
 public boolean waiting;
 
 public Diagnostic() {
-    throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
 }
     }
 
@@ -116,13 +135,13 @@ public List<Diagnostic> mines;
 public List<String> issues;
 
 public Health() {
-    throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+    mines = new ArrayList<Diagnostic>();
+    issues = new ArrayList<String>();
 }
     }
 
     /**
-     * Session is private with a throwing constructor, so SESSIONS, itself never assigned, never
-     * maps a player to one.
+     * One per online player; money, sales and fragments hold the record's totals at login.
      */
     private static final class Session {
         long started;
@@ -138,15 +157,20 @@ Combo combo;
 Set<String> notices;
 
 private Session() {
-    throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+    started = System.currentTimeMillis();
+    combo = new Combo();
+    notices = new HashSet<String>();
 }
     }
 
     private static Map<UUID, Session> SESSIONS;
+    private static final long COMBO_WINDOW_MS = 5000L;
+    private static final int COMBO_MAX = 100000, COMBO_STEP = 100, COMBO_DAILY = 20;
+    /** MsgMineFX type read by ExpansionFX. */
+    static final int FX_COMBO = 5;
 
     static {
-        // always fails; the guard lets the initializer compile
-        if (true) throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        SESSIONS = new HashMap<UUID, Session>();
     }
 
     private MiningJourney() {
@@ -154,83 +178,187 @@ private Session() {
     }
 
     private static Session session(EntityPlayerMP player) {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        Session session = SESSIONS.get(PlayerMineData.playerUuid(player));
+        if (session == null) {
+            begin(player);
+            session = SESSIONS.get(PlayerMineData.playerUuid(player));
+        }
+        return session;
     }
 
     public static void begin(EntityPlayerMP player) {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        PlayerMineData.Record record = PlayerMineData.get(player);
+        Session session = new Session();
+        session.money = record.moneyEarned;
+        session.sales = record.stats.moneySold;
+        session.fragments = record.stats.fragmentsTotal;
+        SESSIONS.put(PlayerMineData.playerUuid(player), session);
     }
 
     public static void tp(EntityPlayerMP player, int price) {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        session(player).tp += Math.max(0, price);
     }
 
     /**
-     * Throws before reading data, combo or now, so null arguments make no difference.
+     * One fragment per combo milestone, up to COMBO_DAILY a day.
      */
     public static boolean comboReward(PlayerMineData.Record data, Combo combo, long now) {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        if (combo == null || !combo.milestone()) return false;
+        String day = MineTime.dayKey(now);
+        if (!day.equals(data.comboDay)) {
+            data.comboDay = day;
+            data.comboFragmentsToday = 0;
+        }
+        if (data.comboFragmentsToday >= COMBO_DAILY) return false;
+        data.comboFragmentsToday++;
+        data.fragments = (int) Math.min(Integer.MAX_VALUE, (long) data.fragments + 1);
+        data.stats.fragmentsTotal++;
+        return true;
     }
 
     /**
-     * delta, rare and now go unused; the call throws at once.
+     * A break confirmed in a mine: delta blocks, rare of them rare.
      */
     public static void confirmed(EntityPlayerMP player, MineConfig.MineDef mine, int delta, int dimension, int rare, long now) {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        Session session = session(player);
+        PlayerMineData.Record record = PlayerMineData.get(player);
+        session.blocks += Math.max(0, delta);
+        session.rare += Math.max(0, rare);
+        if (session.combo.add(mine.id, mine.area.lastReset, COMBO_MAX, dimension, delta, now)) session.best = Math.max(session.best, session.combo.count);
+        if (comboReward(record, session.combo, now)) {
+            MiningExpansion.fx(player, MathHelper.func_76128_c(player.field_70165_t), MathHelper.func_76128_c(player.field_70163_u),
+                    MathHelper.func_76128_c(player.field_70161_v), FX_COMBO);
+            MineService.message(player, StringVault.decode("") + session.combo.count + StringVault.decode(""));
+        }
+        checkReady(player);
     }
 
     public static void track(EntityPlayerMP player, String type) {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        PlayerMineData.Record record = PlayerMineData.get(player);
+        record.trackedGoal = type == null ? "" : type;
+        PlayerMineData.save();
     }
 
     private static Goal resolve(EntityPlayerMP player, String current) {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        PlayerMineData.Record record = PlayerMineData.get(player);
+        MineConfig.MineDef target = current == null || current.isEmpty() ? null : MineConfig.mine(current);
+        if (target == null) for (MineConfig.MineDef mine : MineConfig.DATA.mines)
+            if (mine != null && mine.enabled && !mine.startUnlocked && !record.unlockedMines.contains(mine.id)) { target = mine; break; }
+        if (target == null) return null;
+        double money = MineConfig.DATA.general.vaultEconomy ? EconomyBridge.balance(player) : 0D;
+        Goal goal = evaluate(target, record.miningLevel, false, false, false, Double.isNaN(money) ? 0D : money, false,
+                MiningExpansion.rank(record), false);
+        goal.done = target.startUnlocked || record.unlockedMines.contains(target.id);
+        return goal;
     }
 
     private static String amount(double value) {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        return RewardService.money(value);
     }
 
     private static void requirement(Goal goal, String label, int icon, double current, double required, String detail) {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        Requirement check = new Requirement();
+        check.label = label;
+        check.icon = icon;
+        check.current = current;
+        check.required = required;
+        check.missing = Math.max(0D, required - current);
+        check.met = current >= required;
+        check.detail = detail;
+        goal.checks.add(check);
+        goal.requirements.add(label + StringVault.decode("") + detail);
     }
 
     /**
-     * All nine parameters are ignored; no Goal is built, whatever level, money or flags are
-     * passed.
+     * The mine's level and money cost as requirements. cold, hot, boss, wool, rank and cuprum name
+     * requirements that no mine config holds, so they are not checked.
      */
     public static Goal evaluate(MineConfig.MineDef mine, int level, boolean cold, boolean hot, boolean boss, double money, boolean wool, int rank, boolean cuprum) {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        Goal goal = new Goal();
+        goal.key = mine.id;
+        goal.name = mine.name;
+        goal.hint = mine.description == null ? "" : mine.description;
+        requirement(goal, StringVault.decode(""), 0, level, mine.level, String.valueOf(mine.level));
+        if (MineConfig.DATA.general.vaultEconomy && mine.moneyCost > 0D)
+            requirement(goal, StringVault.decode(""), 1, money, mine.moneyCost, amount(mine.moneyCost));
+        for (Requirement check : goal.checks) if (check.met) goal.progress++;
+        goal.maximum = goal.checks.size();
+        goal.ready = goal.progress >= goal.maximum;
+        return goal;
     }
 
     public static void checkReady(EntityPlayerMP player) {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        Goal goal = goal(player);
+        if (goal == null || goal.done || !goal.ready || !session(player).notices.add(goal.key)) return;
+        MineService.message(player, StringVault.decode("") + goal.name + StringVault.decode(""));
     }
 
     public static Goal goal(EntityPlayerMP player) {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        return resolve(player, PlayerMineData.get(player).trackedGoal);
     }
 
     public static View view(EntityPlayerMP player) {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        Session session = session(player);
+        PlayerMineData.Record record = PlayerMineData.get(player);
+        long now = System.currentTimeMillis();
+        View view = new View();
+        view.goal = goal(player);
+        view.elapsed = now - session.started;
+        view.blocks = session.blocks;
+        view.rare = session.rare;
+        view.tp = session.tp;
+        view.money = Math.max(0D, record.moneyEarned - session.money);
+        view.sales = Math.max(0D, record.stats.moneySold - session.sales);
+        view.fragments = (int) Math.max(0L, record.stats.fragmentsTotal - session.fragments);
+        boolean going = now - session.combo.last <= COMBO_WINDOW_MS;
+        view.combo = going ? session.combo.count : 0;
+        view.bestCombo = session.best;
+        view.comboDaily = MineTime.dayKey(now).equals(record.comboDay) ? record.comboFragmentsToday : 0;
+        view.comboRemaining = going ? COMBO_WINDOW_MS - (now - session.combo.last) : 0L;
+        return view;
     }
 
     /**
-     * diagnose produces no Health report; callers get the error instead.
+     * Health report: queued resets and captures, undelivered drops and each mine's state.
      */
     public static Health diagnose() {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        Health health = new Health();
+        health.resets = MineResetService.pending();
+        health.captures = CaptureService.pending();
+        for (PlayerMineData.Record record : PlayerMineData.all().values()) {
+            int items = 0;
+            if (record != null) for (Integer count : record.pendingDrops.values()) if (count != null) items += count;
+            if (items <= 0) continue;
+            health.playersWithPending++;
+            health.pendingItems += items;
+        }
+        for (MineConfig.MineDef mine : MineConfig.DATA.mines) {
+            if (mine == null) continue;
+            Diagnostic diagnostic = new Diagnostic();
+            boolean ready = MineService.areaReady(mine);
+            diagnostic.mine = mine.id;
+            diagnostic.captured = mine.area == null || mine.area.template == null ? 0 : mine.area.template.size();
+            diagnostic.volume = mine.area == null ? 0 : mine.area.volume();
+            diagnostic.waiting = MineResetService.isWaiting(mine);
+            diagnostic.reset = MineResetService.progress(mine);
+            diagnostic.state = !mine.enabled ? StringVault.decode("") : !ready ? StringVault.decode("")
+                    : MineResetService.isResetting(mine) ? StringVault.decode("") : diagnostic.waiting ? StringVault.decode("") : StringVault.decode("");
+            diagnostic.detail = diagnostic.captured + StringVault.decode("") + diagnostic.volume;
+            if (mine.enabled && !ready) health.issues.add(StringVault.decode("") + mine.id);
+            health.mines.add(diagnostic);
+        }
+        return health;
     }
 
     /**
-     * forget and clear throw, so they cannot drop session state when a player leaves.
+     * forget drops a player's session when they leave; clear drops all of them.
      */
     public static void forget(UUID playerId) {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        SESSIONS.remove(playerId);
     }
 
     public static void clear() {
-        throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
+        SESSIONS.clear();
     }
 
 }

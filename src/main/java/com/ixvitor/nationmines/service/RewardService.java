@@ -295,7 +295,7 @@ public final class RewardService {
 
     private static String trimZero(double value) {
         String s = String.format(Locale.US, StringVault.decode(""), Double.valueOf(value));
-        return s.endsWith(StringVault.decode("")) ? s.substring(0, s.length() - 2) : s;
+        return s.length() >= 2 && s.endsWith(StringVault.decode("")) ? s.substring(0, s.length() - 2) : s;
     }
 
     static String pct(double value) { return trimZero(value) + StringVault.decode(""); }

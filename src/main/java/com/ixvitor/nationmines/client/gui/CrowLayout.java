@@ -16,17 +16,29 @@ public final class CrowLayout {
     public static final int NAV_H = 12;
     public static final int PAD = 3;
     public static final int GAP = 2;
+    /** Below this width the upgrade tab's left column is too narrow to sit beside the evolution column. */
+    private static final int STACK_BELOW = 200;
 
     private CrowLayout() { throw new IllegalStateException("Use o JAR completo no Forge 1.7.10."); }
 
     /**
-     * Every static method here throws IllegalStateException for any argument, so no caller can
-     * rely on a return value.
+     * tabs splits a bar of the given width into count slots {x, w}, PAD from each edge and GAP
+     * apart; the last slot takes the rounding remainder. rowHeight divides the available height
+     * among the rows, between NAV_H and the maximum. boundary is a percentage of the width.
      */
-    public static int[][] tabs(int count, int width) { throw new IllegalStateException("Use o JAR completo no Forge 1.7.10."); }
-    public static int rowHeight(int line, int action, int maxLines) { throw new IllegalStateException("Use o JAR completo no Forge 1.7.10."); }
-    public static int remaining(int y, int bottom) { throw new IllegalStateException("Use o JAR completo no Forge 1.7.10."); }
-    public static int boundary(int y, int maxLines) { throw new IllegalStateException("Use o JAR completo no Forge 1.7.10."); }
-    public static boolean stackedUpgrade(int x) { throw new IllegalStateException("Use o JAR completo no Forge 1.7.10."); }
-    public static int upgradeTextRight(int x) { throw new IllegalStateException("Use o JAR completo no Forge 1.7.10."); }
+    public static int[][] tabs(int width, int count) {
+        int[][] out = new int[Math.max(0, count)][2];
+        if (count <= 0) return out;
+        int usable = Math.max(0, width - PAD * 2), each = Math.max(0, (usable - GAP * (count - 1)) / count), x = PAD;
+        for (int i = 0; i < count; i++) {
+            int w = i == count - 1 ? Math.max(0, PAD + usable - x) : each;
+            out[i][0] = x; out[i][1] = w; x += w + GAP;
+        }
+        return out;
+    }
+    public static int rowHeight(int line, int action, int maxLines) { return Math.max(NAV_H, Math.min(maxLines, line / Math.max(1, action))); }
+    public static int remaining(int y, int bottom) { return Math.max(0, y - bottom); }
+    public static int boundary(int y, int maxLines) { return y * maxLines / 100; }
+    public static boolean stackedUpgrade(int x) { return boundary(x, 33) < STACK_BELOW; }
+    public static int upgradeTextRight(int x) { return boundary(x, 68); }
 }

@@ -1,0 +1,4 @@
+// Stand-in for Forge/FML for Minecraft 1.7.10 (not their code): only the members this mod calls.
+package cpw.mods.fml.common.eventhandler;
+
+public enum EventPriority { HIGHEST, HIGH, NORMAL, LOW, LOWEST }

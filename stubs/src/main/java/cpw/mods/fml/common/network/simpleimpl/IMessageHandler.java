@@ -1,0 +1,6 @@
+// Stand-in for Forge/FML for Minecraft 1.7.10 (not their code): only the members this mod calls.
+package cpw.mods.fml.common.network.simpleimpl;
+
+public interface IMessageHandler<REQ extends IMessage, REPLY extends IMessage> {
+    REPLY onMessage(REQ message, MessageContext ctx);
+}

@@ -1,0 +1,10 @@
+// Stand-in for Forge/FML for Minecraft 1.7.10 (not their code): only the members this mod calls.
+package cpw.mods.fml.relauncher;
+
+public enum Side {
+    CLIENT, SERVER;
+
+    public boolean isServer() { return this == SERVER; }
+
+    public boolean isClient() { return this == CLIENT; }
+}

@@ -1,0 +1,70 @@
+// Stand-in for Forge for Minecraft 1.7.10 (not its code): only the members this mod calls.
+package net.minecraftforge.event.world;
+
+import java.util.ArrayList;
+
+import cpw.mods.fml.common.eventhandler.Cancelable;
+import cpw.mods.fml.common.eventhandler.Event;
+import net.minecraft.block.Block;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.item.ItemStack;
+import net.minecraft.world.World;
+
+public class BlockEvent extends Event {
+    public final int x;
+    public final int y;
+    public final int z;
+    public final World world;
+    public final Block block;
+    public final int blockMetadata;
+
+    public BlockEvent(int x, int y, int z, World world, Block block, int blockMetadata) {
+        this.x = x; this.y = y; this.z = z; this.world = world; this.block = block; this.blockMetadata = blockMetadata;
+    }
+
+    @Cancelable
+    public static class BreakEvent extends BlockEvent {
+        private final EntityPlayer player;
+        private int exp;
+
+        public BreakEvent(int x, int y, int z, World world, Block block, int blockMetadata, EntityPlayer player) {
+            super(x, y, z, world, block, blockMetadata);
+            this.player = player;
+        }
+
+        public EntityPlayer getPlayer() { return player; }
+
+        public int getExpToDrop() { return exp; }
+
+        public void setExpToDrop(int exp) { this.exp = exp; }
+    }
+
+    public static class HarvestDropsEvent extends BlockEvent {
+        public final int fortuneLevel;
+        public final ArrayList<ItemStack> drops;
+        public final boolean isSilkTouching;
+        public float dropChance;
+        public final EntityPlayer harvester;
+
+        public HarvestDropsEvent(int x, int y, int z, World world, Block block, int blockMetadata, int fortuneLevel, float dropChance, ArrayList<ItemStack> drops, EntityPlayer harvester, boolean isSilkTouching) {
+            super(x, y, z, world, block, blockMetadata);
+            this.fortuneLevel = fortuneLevel; this.dropChance = dropChance; this.drops = drops; this.harvester = harvester; this.isSilkTouching = isSilkTouching;
+        }
+    }
+
+    @Cancelable
+    public static class PlaceEvent extends BlockEvent {
+        public final EntityPlayer player;
+        public final ItemStack itemInHand;
+        public final Block placedBlock;
+        public final Block placedAgainst;
+
+        public PlaceEvent(World world, int x, int y, int z, Block placedBlock, int meta, Block placedAgainst, EntityPlayer player) {
+            super(x, y, z, world, placedBlock, meta);
+            this.player = player;
+            this.itemInHand = player.func_71045_bC();
+            this.placedBlock = placedBlock;
+            this.placedAgainst = placedAgainst;
+        }
+    }
+}
