@@ -42,6 +42,8 @@ public final class Host {
     public final Object mod;
     public final File configDir;
     public final MinecraftServer server;
+    /** When set, each tick takes the 50 ms a server tick lasts, so work the mod hands to other threads can finish. */
+    public boolean paced;
     private final Map<String, EntityPlayerMP> players = new LinkedHashMap<String, EntityPlayerMP>();
 
     private Host(Object mod, File configDir, MinecraftServer server) { this.mod = mod; this.configDir = configDir; this.server = server; }
@@ -151,6 +153,7 @@ public final class Host {
     /** Runs server ticks, each followed by a client tick and frame with its overlay. */
     public void tick(int count) {
         for (int i = 0; i < count; i++) {
+            long due = System.currentTimeMillis() + 50L;
             FMLCommonHandler.instance().bus().post(new TickEvent.ServerTickEvent(TickEvent.Phase.START));
             server.tick();
             for (EntityPlayerMP player : new ArrayList<EntityPlayerMP>(players.values())) {
@@ -158,6 +161,10 @@ public final class Host {
                 FMLCommonHandler.instance().bus().post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, player));
             }
             FMLCommonHandler.instance().bus().post(new TickEvent.ServerTickEvent(TickEvent.Phase.END));
+            long wait = due - System.currentTimeMillis();
+            if (paced && wait > 0) {
+                try { Thread.sleep(wait); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
+            }
             Minecraft mc = Minecraft.func_71410_x();
             if (mc.boundPlayer() == null) continue;
             FMLCommonHandler.effectiveSide = cpw.mods.fml.relauncher.Side.CLIENT;
@@ -174,10 +181,16 @@ public final class Host {
         }
     }
 
-    /** Logs everyone out and posts the server-stopped event, as a server shutting down does. */
+    /**
+     * Logs everyone out and posts the server-stopped event, as a server shutting down does; then ends the stand-in
+     * process: the buses forget their handlers, so a later start in the same JVM stands for a new process.
+     */
     public void stop() throws Exception {
         for (String name : new ArrayList<String>(players.keySet())) logout(name);
         fire(mod, new FMLServerStoppedEvent());
         server.stop();
+        Minecraft.func_71410_x().bind(null);
+        MinecraftForge.EVENT_BUS.unregisterAll();
+        FMLCommonHandler.instance().bus().unregisterAll();
     }
 }

@@ -20,6 +20,7 @@ public final class Launcher {
         if (!"none".equals(balance)) StandInEconomy.enable(Double.parseDouble(balance));
         HostLog.echo = true;
         Host host = Host.start("com.ixvitor.nationmines.NationMines", config);
+        host.paced = true;
         System.out.println("[host] started, config folder " + config.getAbsolutePath());
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
         String line;

@@ -31,6 +31,7 @@ public class MinecraftServer implements ICommandSender {
         field_71305_c = worlds.values().toArray(new WorldServer[0]);
         commandManager.func_71560_a(new net.minecraft.command.server.CommandOp(true));
         commandManager.func_71560_a(new net.minecraft.command.server.CommandOp(false));
+        commandManager.func_71560_a(new net.minecraft.command.server.CommandTeleport());
     }
 
     public static MinecraftServer func_71276_C() { return instance; }

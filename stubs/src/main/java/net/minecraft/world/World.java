@@ -28,9 +28,12 @@ public abstract class World {
 
     private static long key(int x, int y, int z) { return ((long) (x & 0x3FFFFFF) << 38) | ((long) (z & 0x3FFFFFF) << 12) | (y & 0xFFF); }
 
+    /** The block a position holds until something is set there. */
+    protected Block terrain(int y) { return Blocks.field_150350_a; }
+
     public Block func_147439_a(int x, int y, int z) {
         Block block = blocks.get(key(x, y, z));
-        return block == null ? Blocks.field_150350_a : block;
+        return block == null ? terrain(y) : block;
     }
 
     public int func_72805_g(int x, int y, int z) {
@@ -41,7 +44,8 @@ public abstract class World {
     public boolean func_147465_d(int x, int y, int z, Block block, int meta, int flags) {
         if (y < 0 || y >= 256) return false;
         long k = key(x, y, z);
-        if (block == null || block == Blocks.field_150350_a) { blocks.remove(k); metas.remove(k); }
+        if (block == null) block = Blocks.field_150350_a;
+        if (block == terrain(y) && (meta & 15) == 0) { blocks.remove(k); metas.remove(k); }
         else { blocks.put(k, block); metas.put(k, meta & 15); }
         return true;
     }
@@ -49,7 +53,8 @@ public abstract class World {
     public boolean func_147449_b(int x, int y, int z, Block block) { return func_147465_d(x, y, z, block, 0, 3); }
 
     public boolean func_72921_c(int x, int y, int z, int meta, int flags) {
-        if (!blocks.containsKey(key(x, y, z))) return false;
+        if (func_147437_c(x, y, z)) return false;
+        blocks.put(key(x, y, z), func_147439_a(x, y, z));
         metas.put(key(x, y, z), meta & 15);
         return true;
     }
