@@ -181,16 +181,11 @@ public final class Host {
         }
     }
 
-    /**
-     * Logs everyone out and posts the server-stopped event, as a server shutting down does; then ends the stand-in
-     * process: the buses forget their handlers, so a later start in the same JVM stands for a new process.
-     */
+    /** Logs everyone out and posts the server-stopped event, as a server shutting down does. */
     public void stop() throws Exception {
         for (String name : new ArrayList<String>(players.keySet())) logout(name);
         fire(mod, new FMLServerStoppedEvent());
         server.stop();
         Minecraft.func_71410_x().bind(null);
-        MinecraftForge.EVENT_BUS.unregisterAll();
-        FMLCommonHandler.instance().bus().unregisterAll();
     }
 }

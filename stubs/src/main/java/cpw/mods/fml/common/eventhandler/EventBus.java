@@ -37,9 +37,6 @@ public class EventBus {
         for (int i = listeners.size() - 1; i >= 0; i--) if (listeners.get(i).owner == target) listeners.remove(i);
     }
 
-    /** The stand-in's process end: a later start in the same JVM stands for a new process. */
-    public synchronized void unregisterAll() { listeners.clear(); }
-
     /** Returns true when the event was canceled. */
     public boolean post(Event event) {
         List<Listener> copy;
