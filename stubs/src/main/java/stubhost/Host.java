@@ -157,6 +157,7 @@ public final class Host {
             FMLCommonHandler.instance().bus().post(new TickEvent.ServerTickEvent(TickEvent.Phase.START));
             server.tick();
             for (EntityPlayerMP player : new ArrayList<EntityPlayerMP>(players.values())) {
+                player.field_70173_aa++;
                 FMLCommonHandler.instance().bus().post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, player));
                 FMLCommonHandler.instance().bus().post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, player));
             }

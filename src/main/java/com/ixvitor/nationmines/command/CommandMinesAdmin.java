@@ -159,7 +159,15 @@ public final class CommandMinesAdmin extends CommandBase {
         else if (command.equals("setblocos")) MineService.adminSetBlocks(mp, target, amount);
         else if (command.equals("setpassiva")) MineService.adminSetPassive(mp, target, args[2], args[3]);
         else MineService.adminResetPlayer(mp, target);
-        AdminHistory.record(mp, command, args[1], joinArgs(args), target == null ? "erro" : "ok");
+        // An unknown pickaxe, mine or passive is refused by MineService as an unknown player is.
+        boolean known = target != null && (command.equals("darpicareta") || command.equals("setpassiva") ? MineConfig.pickaxe(args[2]) != null
+                : !command.contains("mina") || MineConfig.mine(args[2]) != null);
+        if (command.equals("setpassiva")) {
+            boolean passive = false;
+            for (String id : passiveIds()) passive |= id.equalsIgnoreCase(args[3]);
+            known &= passive;
+        }
+        AdminHistory.record(mp, command, args[1], joinArgs(args), known ? "ok" : "erro");
     }
 
     private static String joinArgs(final String[] args) {

@@ -15,15 +15,17 @@ public final class PassiveActivation {
     }
 
     public boolean isActive(long now, String pickaxeId, String passiveId) {
-        return now < activeUntil && pickaxeId != null && pickaxeId.equalsIgnoreCase(this.pickaxeId)
-                && passiveId != null && passiveId.equalsIgnoreCase(this.passiveId);
+        // MineService passes the passive id second and the pickaxe id third, here as in tryStart.
+        return now < activeUntil && pickaxeId != null && pickaxeId.equalsIgnoreCase(this.passiveId)
+                && passiveId != null && passiveId.equalsIgnoreCase(this.pickaxeId);
     }
 
     public boolean tryStart(long now, String pickaxeId, String passiveId, int durationSeconds, int cooldownSeconds, double buffFactor, double cooldownFactor) {
-        // MineService passes the proc chance as buffFactor and a 0-100 roll as cooldownFactor.
+        // MineService passes the passive id as pickaxeId and the pickaxe id as passiveId, the proc
+        // chance as buffFactor and a 0-100 roll as cooldownFactor.
         if (now < readyAt || !(cooldownFactor < buffFactor)) return false;
-        this.pickaxeId = pickaxeId;
-        this.passiveId = passiveId;
+        this.pickaxeId = passiveId;
+        this.passiveId = pickaxeId;
         activeUntil = now + Math.max(0, durationSeconds) * 1000L;
         readyAt = activeUntil + Math.max(0, cooldownSeconds) * 1000L;
         return true;

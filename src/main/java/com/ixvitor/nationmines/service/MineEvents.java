@@ -223,7 +223,8 @@ public final class MineEvents {
         MineState.save();
         RewardConfig.RareBlock config = RewardConfig.DATA.bloco_raro;
         RewardConfig.RareTier tier = RewardConfig.tier(pos.tier);
-        int rank = tier == null ? 0 : config.tiers.indexOf(tier);
+        // No tier is the common rare block; the first tier (EPICO) is epic, the later ones legendary.
+        int rank = tier == null ? 0 : config.tiers.indexOf(tier) + 1;
         PlayerMineData.Record record = PlayerMineData.get(player);
         record.rareBlocksFound++;
         if (rank <= 0) record.stats.rareCommon++;

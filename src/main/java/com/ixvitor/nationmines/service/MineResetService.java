@@ -194,10 +194,7 @@ public final class MineResetService {
         if (MineConfig.DATA == null) return;
         if (restored != MineConfig.DATA) restoreTimes();
         long now = System.currentTimeMillis();
-        for (MineConfig.MineDef mine : MineConfig.DATA.mines) {
-            if (mine == null || !mine.enabled || !MineService.areaReady(mine) || JOBS.containsKey(mine.id)) continue;
-            if (mine.area.lastReset <= 0L || now - mine.area.lastReset >= mine.resetSeconds * 1000L) enqueue(mine);
-        }
+        // Jobs come by hand (admin, restore) and from MiningEventHandler's timer check.
         // At most this many blocks are placed per tick, over all mines together.
         int budget = 4096;
         for (Iterator<Job> jobs = JOBS.values().iterator(); jobs.hasNext() && budget > 0; ) {

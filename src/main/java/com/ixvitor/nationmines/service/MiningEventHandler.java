@@ -28,7 +28,6 @@ import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.item.ItemStack;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.World;
-import net.minecraftforge.common.DimensionManager;
 import net.minecraftforge.event.entity.item.ItemTossEvent;
 import net.minecraftforge.event.entity.player.PlayerDropsEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
@@ -254,13 +253,12 @@ public final class MiningEventHandler {
         }
         if (++resetTicker < Math.max(1, MineConfig.DATA.general.autoResetCheckSeconds) * 20) return;
         resetTicker = 0;
-        Map<String, Long> before = new HashMap<String, Long>();
-        for (MineConfig.MineDef mine : MineConfig.DATA.mines) if (MineService.areaReady(mine)) before.put(mine.id, mine.area.lastReset);
-        MineService.autoResetMines(server);
-        // A reset may leave a rare block behind.
+        // Due mines go to MineResetService, which rebuilds them over ticks, moves the players inside out first
+        // and rolls the rare block when done.
+        long now = System.currentTimeMillis();
         for (MineConfig.MineDef mine : MineConfig.DATA.mines) {
-            Long last = mine == null ? null : before.get(mine.id);
-            if (last != null && last != mine.area.lastReset) MineEvents.afterReset(mine, DimensionManager.getWorld(mine.area.dimension));
+            if (mine == null || !mine.enabled || !MineService.areaReady(mine)) continue;
+            if (mine.area.lastReset <= 0L || now - mine.area.lastReset >= mine.resetSeconds * 1000L) MineResetService.enqueue(mine);
         }
     }
 }

@@ -5,9 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.ixvitor.nationmines.NationMines;
+import com.ixvitor.nationmines.TestWorld;
 import com.ixvitor.nationmines.config.MineConfig;
-import com.ixvitor.nationmines.config.RewardConfig;
-import com.ixvitor.nationmines.data.MineState;
 import com.ixvitor.nationmines.data.PlayerMineData;
 import com.ixvitor.nationmines.service.AdminHistory;
 import com.ixvitor.nationmines.service.BackupService;
@@ -15,17 +14,11 @@ import com.ixvitor.nationmines.service.CaptureService;
 import com.ixvitor.nationmines.service.MineResetService;
 import com.ixvitor.nationmines.service.MineStorage;
 
-import com.mojang.authlib.GameProfile;
-
-import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
-import java.util.UUID;
 
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.init.Blocks;
-import net.minecraft.init.Bootstrap;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.WorldServer;
 
@@ -44,14 +37,8 @@ public class CommandMinesAdminTest {
 
     /** The server-side part of the start: configs, player data, the command, two players, one of them an op. */
     @Before public void start() throws Exception {
-        Bootstrap.func_151354_b();
-        NationMines.configDir = tmp.newFolder();
-        MineConfig.load(NationMines.configDir);
-        RewardConfig.load(new File(NationMines.configDir, "rewards.json"));
-        MineState.load(NationMines.configDir);
-        PlayerMineData.init(NationMines.configDir);
+        server = TestWorld.start(tmp.newFolder());
         CaptureService.clear(); BackupService.clear(); MineResetService.clear(); AdminHistory.clear();
-        server = new MinecraftServer();
         server.func_71187_D().func_71560_a(new CommandMinesAdmin());
         world = server.func_71218_a(0);
         admin = login("Admin");
@@ -64,13 +51,7 @@ public class CommandMinesAdminTest {
         server.stop();
     }
 
-    private EntityPlayerMP login(String name) {
-        UUID id = UUID.nameUUIDFromBytes(name.getBytes(StandardCharsets.UTF_8));
-        EntityPlayerMP player = new EntityPlayerMP(server, world, new GameProfile(id, name));
-        server.func_71203_ab().field_72404_b.add(player);
-        world.field_73010_i.add(player);
-        return player;
-    }
+    private EntityPlayerMP login(String name) { return TestWorld.login(server, name); }
 
     private String last(EntityPlayerMP player) { return player.chat.get(player.chat.size() - 1); }
 
@@ -161,6 +142,11 @@ public class CommandMinesAdminTest {
         assertEquals("dargiros", entry.action);
         assertEquals("Ninguem", entry.target);
         assertEquals("erro", entry.status);
+        // so is a pickaxe, mine or passive that does not exist
+        run("/minesadmin setpassiva Steve inicial sumida");
+        assertEquals("erro", AdminHistory.view().entries.get(0).status);
+        run("/minesadmin liberarmina Steve sumida");
+        assertEquals("erro", AdminHistory.view().entries.get(0).status);
     }
 
     @Test public void captureSavesTheAreaAndResetsRebuildIt() throws Exception {

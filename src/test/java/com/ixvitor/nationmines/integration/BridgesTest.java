@@ -10,14 +10,13 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
-import java.util.UUID;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
+import com.ixvitor.nationmines.TestWorld;
 import com.ixvitor.nationmines.config.MineConfig;
-import com.mojang.authlib.GameProfile;
 
 import net.luckperms.api.LuckPermsProvider;
 import net.minecraft.command.CommandBase;
@@ -35,8 +34,8 @@ public class BridgesTest {
     public void setUp() throws Exception {
         server = new MinecraftServer();
         MineConfig.DATA = new MineConfig.Config();
-        op = join("Alice");
-        player = join("Bob");
+        op = TestWorld.login(server, "Alice");
+        player = TestWorld.login(server, "Bob");
         server.func_71203_ab().func_152605_a(op.func_146103_bH());
         resetEconomy();
     }
@@ -47,12 +46,6 @@ public class BridgesTest {
         StandInEconomy.disable();
         resetEconomy();
         server.stop();
-    }
-
-    private EntityPlayerMP join(String name) {
-        EntityPlayerMP mp = new EntityPlayerMP(server, server.func_71218_a(0), new GameProfile(UUID.randomUUID(), name));
-        server.func_71203_ab().field_72404_b.add(mp);
-        return mp;
     }
 
     /** Clears the cached provider and the retry wait, so each test looks the economy up afresh. */

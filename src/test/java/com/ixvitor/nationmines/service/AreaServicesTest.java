@@ -6,21 +6,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.ixvitor.nationmines.NationMines;
+import com.ixvitor.nationmines.TestWorld;
 import com.ixvitor.nationmines.config.MineConfig;
-import com.ixvitor.nationmines.config.RewardConfig;
-import com.ixvitor.nationmines.data.MineState;
 import com.ixvitor.nationmines.data.PlayerMineData;
-import com.mojang.authlib.GameProfile;
 
-import java.io.File;
+import cpw.mods.fml.common.gameevent.TickEvent;
+
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.UUID;
 
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.init.Blocks;
-import net.minecraft.init.Bootstrap;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.WorldServer;
 
@@ -37,15 +34,9 @@ public class AreaServicesTest {
     private Path live;
 
     @Before public void start() throws Exception {
-        Bootstrap.func_151354_b();
-        NationMines.configDir = tmp.newFolder();
-        MineConfig.load(NationMines.configDir);
-        RewardConfig.load(new File(NationMines.configDir, "rewards.json"));
-        MineState.load(NationMines.configDir);
-        PlayerMineData.init(NationMines.configDir);
-        MineResetService.clear(); AdminHistory.clear();
-        server = new MinecraftServer();
+        server = TestWorld.start(tmp.newFolder());
         world = server.func_71218_a(0);
+        MineResetService.clear(); AdminHistory.clear();
         live = NationMines.configDir.toPath().resolve(MineConfig.FILE_NAME);
     }
 
@@ -98,14 +89,13 @@ public class AreaServicesTest {
         }
     }
 
-    @Test public void timerResetsAreRebuiltRememberedAndEvacuateToTheWarp() throws Exception {
+    @Test public void resetsAreRebuiltRememberedAndEvacuateToTheWarp() throws Exception {
         MineConfig.MineDef nova = MineConfig.mine("nova");
         nova.area = area("minecraft:stone");
-        nova.area.lastReset = System.currentTimeMillis() - nova.resetSeconds * 1000L - 1000L;
         nova.hasWarp = true; nova.dimension = -1; nova.x = 5; nova.y = 80; nova.z = 5;
-        EntityPlayerMP steve = new EntityPlayerMP(server, world, new GameProfile(UUID.randomUUID(), "Steve"));
+        EntityPlayerMP steve = TestWorld.login(server, "Steve");
         steve.func_70012_b(0.5, 70, 0.2, 0F, 0F);
-        world.field_73010_i.add(steve);
+        assertTrue(MineResetService.enqueue(nova));
         MineResetService.tick();
         assertEquals(-1, steve.field_71093_bK);
         assertEquals(80.0, steve.field_70163_u, 0.0);
@@ -129,6 +119,17 @@ public class AreaServicesTest {
         assertEquals(1L, reloaded.area.lastReset);
     }
 
+    @Test public void aDueMineIsRebuiltAfterTheTimerCheck() {
+        MineConfig.mine("nova").area = area("minecraft:stone");
+        MineConfig.DATA.general.autoResetCheckSeconds = 1;
+        MiningEventHandler handler = new MiningEventHandler();
+        TickEvent.ServerTickEvent end = new TickEvent.ServerTickEvent(TickEvent.Phase.END);
+        for (int i = 0; i < 20; i++) handler.onServerTick(end);
+        assertEquals(Blocks.field_150350_a, world.func_147439_a(1, 70, 0));
+        handler.onServerTick(end);
+        assertEquals(Blocks.field_150348_b, world.func_147439_a(1, 70, 0));
+    }
+
     @Test public void adminHistoryIsWrittenAndReadBack() throws Exception {
         AdminHistory.record("Admin", "resetar", "nova", "", "ok");
         AdminHistory.record("Admin", "darxp", "Steve", "linha\nquebrada", "ok");
@@ -146,7 +147,7 @@ public class AreaServicesTest {
 
     @Test public void contractsDiscoveriesAndMasteryPayFragmentsOnce() {
         MineConfig.mine("nova").area = area("minecraft:stone");
-        PlayerMineData.Record record = PlayerMineData.get(new EntityPlayerMP(server, world, new GameProfile(UUID.randomUUID(), "Alex")));
+        PlayerMineData.Record record = PlayerMineData.get(TestWorld.login(server, "Alex"));
         long now = System.currentTimeMillis();
         Fieldwork.View view = Fieldwork.view(record);
         assertEquals(3, view.contracts.size());

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.ixvitor.nationmines.NationMines;
+import com.ixvitor.nationmines.TestWorld;
 import com.ixvitor.nationmines.config.MineConfig;
 import com.ixvitor.nationmines.config.RewardConfig;
 import com.ixvitor.nationmines.data.MineState;
@@ -13,21 +13,15 @@ import com.ixvitor.nationmines.integration.EconomyBridge;
 import com.ixvitor.nationmines.item.ItemStackCodec;
 import com.ixvitor.nationmines.network.NetworkHandler;
 
-import com.mojang.authlib.GameProfile;
-
 import cpw.mods.fml.common.FMLCommonHandler;
 import cpw.mods.fml.common.gameevent.PlayerEvent;
 import cpw.mods.fml.common.gameevent.TickEvent;
 
-import java.io.File;
 import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.UUID;
 
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.init.Blocks;
-import net.minecraft.init.Bootstrap;
 import net.minecraft.init.Items;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
@@ -54,15 +48,9 @@ public class MiningEventHandlerTest {
     private EntityPlayerMP steve;
 
     @Before public void start() throws Exception {
-        Bootstrap.func_151354_b();
-        NationMines.configDir = tmp.newFolder();
-        MineConfig.load(NationMines.configDir);
-        RewardConfig.load(new File(NationMines.configDir, "rewards.json"));
-        MineState.load(NationMines.configDir);
-        PlayerMineData.init(NationMines.configDir);
-        NetworkHandler.init();
-        server = new MinecraftServer();
+        server = TestWorld.start(tmp.newFolder());
         world = server.func_71218_a(0);
+        NetworkHandler.init();
         MineConfig.DATA.mines.clear();
         MineConfig.DATA.general.baseLevelXp = 50;
         MineConfig.DATA.general.levelXpGrowth = 0;
@@ -98,9 +86,7 @@ public class MiningEventHandlerTest {
     }
 
     private EntityPlayerMP login(String name) {
-        EntityPlayerMP player = new EntityPlayerMP(server, world, new GameProfile(UUID.nameUUIDFromBytes(name.getBytes(StandardCharsets.UTF_8)), name));
-        server.func_71203_ab().field_72404_b.add(player);
-        world.field_73010_i.add(player);
+        EntityPlayerMP player = TestWorld.login(server, name);
         FMLCommonHandler.instance().bus().post(new PlayerEvent.PlayerLoggedInEvent(player));
         return player;
     }
@@ -220,6 +206,19 @@ public class MiningEventHandlerTest {
         assertTrue("end announced", heard("Corrida do Ouro", before));
         assertFalse(MineEvents.anyActive("m1"));
         assertEquals(1D, MineEvents.multiplier("m1", ""), 0D);
+    }
+
+    @Test public void aRareBlockIsClaimedOnceAndCountedUnderItsTier() {
+        MineConfig.DATA.general.requireEquippedPickaxeInMine = false;
+        MineState.RarePos pos = new MineState.RarePos();
+        pos.x = 10; pos.y = 60; pos.z = 10; pos.tier = RewardConfig.DATA.bloco_raro.tiers.get(0).id;
+        MineState.DATA.rareBlocks.put("m1", pos);
+        dig(10, 60, 10);
+        PlayerMineData.Record record = PlayerMineData.get(steve);
+        assertEquals(1, record.rareBlocksFound);
+        assertEquals("the first tier (EPICO) counts as epic", 1, record.stats.rareEpic);
+        assertEquals(0, record.stats.rareCommon);
+        assertTrue(MineState.DATA.rareBlocks.isEmpty());
     }
 
     @Test public void aMissionOfTheMineAdvancesWithItsBlocksAndPaysWhenDone() {
