@@ -29,7 +29,6 @@ import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.init.Bootstrap;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
-import net.minecraft.network.NetworkManager;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.WorldServer;
 import net.minecraftforge.client.event.RenderGameOverlayEvent;
@@ -91,12 +90,16 @@ public final class Host {
         return player;
     }
 
-    /** The client is the player at the keyboard: binding it to another player is a new connection. */
+    /**
+     * The client is the player at the keyboard: binding it to another player is a new connection, and the mod's
+     * client-side handlers see it connect. If they close it, the client gets and sends nothing more; the server-side
+     * player stays, and lines typed as that player still reach the server.
+     */
     public void bindClient(EntityPlayerMP player) {
         Minecraft mc = Minecraft.func_71410_x();
         if (mc.isBoundTo(player)) return;
         mc.bind(player);
-        FMLCommonHandler.instance().bus().post(new FMLNetworkEvent.ClientConnectedToServerEvent(new NetworkManager("localhost", 25565), true, "MODDED"));
+        FMLCommonHandler.instance().bus().post(new FMLNetworkEvent.ClientConnectedToServerEvent(mc.connection, true, "MODDED"));
     }
 
     public void logout(String name) {

@@ -3,7 +3,6 @@ package com.ixvitor.nationmines;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.ixvitor.nationmines.client.gui.GuiMines;
 import com.ixvitor.nationmines.config.MineConfig;
 import com.ixvitor.nationmines.data.PlayerMineData;
 import com.ixvitor.nationmines.service.MineService;
@@ -18,7 +17,6 @@ import java.util.logging.Level;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 
-import net.minecraft.client.Minecraft;
 import net.minecraft.entity.player.EntityPlayerMP;
 
 import org.junit.After;
@@ -77,7 +75,6 @@ public class StartTest {
         assertTrue(MineConfig.DATA.general.baseLevelXp >= 1);
         assertEquals(1, host.command("console", "/op Steve"));
         assertEquals(1, host.command("Steve", "/mines"));
-        assertTrue(Minecraft.func_71410_x().field_71462_r instanceof GuiMines);
         host.stop();
     }
 }

@@ -5,11 +5,16 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.ixvitor.nationmines.TestWorld;
 import com.ixvitor.nationmines.client.ClientMineCache;
+import com.ixvitor.nationmines.client.ClientPacketHandlers;
 import com.ixvitor.nationmines.client.gui.GuiMineAdmin;
 import com.ixvitor.nationmines.client.gui.GuiRewardEditor;
 import com.ixvitor.nationmines.config.MineConfig;
 import com.ixvitor.nationmines.network.MsgMineAction;
+import com.ixvitor.nationmines.network.MsgMinesSnapshot;
+import com.ixvitor.nationmines.network.MsgOpenMineAdmin;
+import com.ixvitor.nationmines.network.MsgOpenRewardEditor;
 import com.ixvitor.nationmines.network.NetworkHandler;
 
 import java.util.ArrayList;
@@ -26,7 +31,7 @@ import org.lwjgl.input.Keyboard;
 
 import stubhost.Host;
 
-/** /minesadmin opens the admin screens on the client, and what they save goes to the server as a menu action. */
+/** /minesadmin sends the admin screens to the client, and what they save goes to the server as a menu action. */
 public class MinesAdminScreensTest {
     @Rule public TemporaryFolder folder = new TemporaryFolder();
 
@@ -34,21 +39,25 @@ public class MinesAdminScreensTest {
 
     @Test public void theScreensOpenForAnOpAndTheirSaveReachesTheServer() throws Exception {
         Host host = Host.start("com.ixvitor.nationmines.NationMines", folder.newFolder("config"));
+        TestWorld.Recording channel = new TestWorld.Recording(NetworkHandler.CHANNEL);
+        NetworkHandler.CHANNEL = channel;
         Minecraft mc = Minecraft.func_71410_x();
         EntityPlayerMP alex = host.player("Alex");
         host.command("Alex", "/minesadmin recompensas");
-        assertNull(mc.field_71462_r);
+        assertNull(channel.last(MsgOpenRewardEditor.class, alex));
         assertEquals("You do not have permission to use this command.", last(alex));
         // a save sent by a player who is not an admin is refused (the refusal's text is hidden)
-        NetworkHandler.CHANNEL.sendToServer(new MsgMineAction("admin_save_rewards", "{}"));
+        TestWorld.toServer(alex, new MsgMineAction("admin_save_rewards", "{}"));
         host.tick(2);
         assertEquals("", last(alex));
 
         host.command("console", "/op Steve");
         EntityPlayerMP steve = host.player("Steve");
         host.command("Steve", "/minesadmin");
+        TestWorld.toClient(new ClientPacketHandlers.OpenAdmin(), channel.last(MsgOpenMineAdmin.class, steve));
         assertTrue(mc.field_71462_r instanceof GuiMineAdmin);
         host.command("Steve", "/minesadmin recompensas");
+        TestWorld.toClient(new ClientPacketHandlers.OpenRewards(), channel.last(MsgOpenRewardEditor.class, steve));
         GuiScreen editor = mc.field_71462_r;
         assertTrue(editor instanceof GuiRewardEditor);
         // one more achievement, then Save
@@ -59,7 +68,9 @@ public class MinesAdminScreensTest {
         Object before = ClientMineCache.snapshot;
         int lines = steve.chat.size();
         assertTrue(editor.hostClick(2));
+        TestWorld.toServer(steve, channel.last(MsgMineAction.class, null));
         host.tick(2);
+        TestWorld.toClient(new ClientPacketHandlers.Snapshot(), channel.last(MsgMinesSnapshot.class, steve));
         // the admin is not refused: the server answers with fresh data
         assertNotSame(before, ClientMineCache.snapshot);
         assertEquals(lines, steve.chat.size());

@@ -3,10 +3,13 @@ package com.ixvitor.nationmines.network;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.ixvitor.nationmines.TestWorld;
 import com.ixvitor.nationmines.client.ClientMineCache;
+import com.ixvitor.nationmines.client.ClientPacketHandlers;
 import com.ixvitor.nationmines.client.gui.GuiMines;
 import com.ixvitor.nationmines.common.ServerTaskQueue;
 import com.ixvitor.nationmines.config.MineConfig;
@@ -29,10 +32,12 @@ import org.junit.Test;
 
 import stubhost.Host;
 
+/** /mines through the host; the menu runs on what the server sent, handed to the client below the closed connection. */
 public class MinesMenuFlowTest {
     /** Every text the screens write, through the font the client hands them. */
     private static final List<String> drawn = new ArrayList<String>();
     private static Host host;
+    private static TestWorld.Recording channel;
     private final Minecraft mc = Minecraft.func_71410_x();
 
     @BeforeClass
@@ -41,6 +46,7 @@ public class MinesMenuFlowTest {
             @Override public int func_78261_a(String text, int x, int y, int color) { drawn.add(text); return super.func_78261_a(text, x, y, color); }
         };
         host = Host.start("com.ixvitor.nationmines.NationMines", Files.createTempDirectory("nm-menu").toFile());
+        NetworkHandler.CHANNEL = channel = new TestWorld.Recording(NetworkHandler.CHANNEL);
     }
 
     @AfterClass
@@ -53,42 +59,55 @@ public class MinesMenuFlowTest {
         return null;
     }
 
+    /** /mines as that player: the server sends the menu, the client's check has closed the connection, no screen. */
+    private GuiScreen open(EntityPlayerMP player) throws Exception {
+        assertEquals(1, host.command(player.func_70005_c_(), "/mines"));
+        assertFalse(mc.connection.func_150724_d());
+        assertNull(mc.field_71462_r);
+        TestWorld.toClient(new ClientPacketHandlers.Open(), channel.last(MsgOpenMines.class, player));
+        return mc.field_71462_r;
+    }
+
     @Test
-    public void minesOpensTheMenuAndItsButtonsReachTheServer() throws Exception {
+    public void minesIsAnsweredByTheServerAndTheClientCheckKeepsTheMenuFromTheClient() throws Exception {
         EntityPlayerMP alice = host.player("alice");
         // a level 0 command still needs an op in 1.7.10, and the blank hidden actions route as admin ones
         host.command("console", "/op alice");
-        host.command("alice", "/mines");
-        assertTrue(mc.field_71462_r instanceof GuiMines);
+        assertTrue(open(alice) instanceof GuiMines);
         MineService.Snapshot opened = ClientMineCache.snapshot;
         assertEquals(MineConfig.DATA.mines.size(), opened.config.mines.size());
         assertEquals(PlayerMineData.get(alice).miningLevel, opened.miningLevel);
 
         // HUD button: the action waits for the server thread, then a snapshot comes back
         assertTrue(host.click("alice", 901));
-        assertSame(opened, ClientMineCache.snapshot);
+        TestWorld.toServer(alice, channel.last(MsgMineAction.class, null));
+        assertNull(channel.last(MsgMinesSnapshot.class, alice));
         host.tick(1);
+        TestWorld.toClient(new ClientPacketHandlers.Snapshot(), channel.last(MsgMinesSnapshot.class, alice));
         MineService.Snapshot synced = ClientMineCache.snapshot;
         assertNotSame(opened, synced);
 
         // a delta the client never got: the next one does not fit, the client asks, the server sends it whole
         SnapshotDelta.encode(PlayerMineData.playerUuid(alice), MineService.snapshot(alice), false, System.currentTimeMillis());
         NetworkHandler.sync(alice);
+        int asked = channel.sent(MsgMineAction.class, null).size();
+        TestWorld.toClient(new ClientPacketHandlers.Snapshot(), channel.last(MsgMinesSnapshot.class, alice));
         assertSame(synced, ClientMineCache.snapshot);
+        assertEquals(asked + 1, channel.sent(MsgMineAction.class, null).size());
+        TestWorld.toServer(alice, channel.last(MsgMineAction.class, null));
         host.tick(1);
+        TestWorld.toClient(new ClientPacketHandlers.Snapshot(), channel.last(MsgMinesSnapshot.class, alice));
         assertNotSame(synced, ClientMineCache.snapshot);
         assertEquals(opened.config.mines.size(), ClientMineCache.snapshot.config.mines.size());
 
-        // the alias opens the menu as well
-        mc.func_147108_a(null);
-        host.command("alice", "/minas");
-        assertTrue(mc.field_71462_r instanceof GuiMines);
+        // the alias is answered with the menu as well
+        assertEquals(1, host.command("alice", "/minas"));
+        assertEquals(2, channel.sent(MsgOpenMines.class, alice).size());
     }
 
     @Test
-    public void everyTabOpensAndDrawsItsRowsFromTheSnapshot() {
-        host.command("bob", "/mines");
-        GuiScreen gui = mc.field_71462_r;
+    public void everyTabOpensAndDrawsItsRowsFromTheSnapshot() throws Exception {
+        GuiScreen gui = open(host.player("bob"));
         MineService.Snapshot s = ClientMineCache.snapshot;
         // group button, sub-tab button, then two texts the tab draws: its catalog heading and a row of its details
         Object[][] tabs = {
@@ -113,18 +132,21 @@ public class MinesMenuFlowTest {
     }
 
     @Test
-    public void aBurstBeyondTheGateIsRefusedAndAnsweredOnce() {
-        host.command("carol", "/mines");
-        GuiScreen gui = mc.field_71462_r;
+    public void aBurstBeyondTheGateIsRefusedAndAnsweredOnce() throws Exception {
+        EntityPlayerMP carol = host.player("carol");
+        GuiScreen gui = open(carol);
         assertTrue(gui.hostClick(41));
         assertTrue(gui.hostClick(19));
         int queued = ServerTaskQueue.pending();
         // the menu sends one action and waits for its answer with its actions off
         assertTrue(gui.hostClick(380));
         assertFalse(button(gui, 380).field_146124_l);
-        for (int i = 0; i < 11; i++) NetworkHandler.CHANNEL.sendToServer(new MsgMineAction("sell_all", ""));
+        TestWorld.toServer(carol, channel.last(MsgMineAction.class, null));
+        for (int i = 0; i < 11; i++) TestWorld.toServer(carol, new MsgMineAction("sell_all", ""));
         // a burst of 8 passes the gate; the refused ones get one notice, which answers the waiting menu
         assertEquals(queued + 8, ServerTaskQueue.pending());
+        assertEquals(1, channel.sent(MsgMineFeedback.class, carol).size());
+        TestWorld.toClient(new ClientPacketHandlers.Feedback(), channel.last(MsgMineFeedback.class, carol));
         assertTrue(button(gui, 380).field_146124_l);
         host.tick(1);
     }

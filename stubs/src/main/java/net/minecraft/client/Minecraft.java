@@ -14,6 +14,7 @@ import net.minecraft.client.multiplayer.WorldClient;
 import net.minecraft.client.renderer.texture.TextureManager;
 import net.minecraft.client.settings.GameSettings;
 import net.minecraft.entity.player.EntityPlayerMP;
+import net.minecraft.network.NetworkManager;
 
 import stubhost.HostLog;
 
@@ -34,6 +35,8 @@ public class Minecraft {
     private final TextureManager textureManager = new TextureManager();
     private final SoundHandler soundHandler = new SoundHandler();
     private EntityPlayerMP bound;
+    /** The client's connection to the server; closed, nothing more passes between them. */
+    public NetworkManager connection;
 
     public static Minecraft func_71410_x() { return INSTANCE; }
 
@@ -44,14 +47,19 @@ public class Minecraft {
         if (player == bound) return;
         bound = player;
         field_71462_r = null;
-        if (player == null) { field_71439_g = null; field_71441_e = null; return; }
+        if (player == null) { field_71439_g = null; field_71441_e = null; connection = null; return; }
+        connection = new NetworkManager("localhost", 25565);
         field_71441_e = new WorldClient(player.field_71093_bK);
         field_71439_g = new EntityClientPlayerMP(this, field_71441_e, new GameProfile(player.func_110124_au(), player.func_70005_c_()), player);
     }
 
     public boolean isBoundTo(EntityPlayerMP player) { return bound != null && bound == player; }
 
-    public EntityPlayerMP boundPlayer() { return bound; }
+    /** True while the client is bound to that player and its connection is open. */
+    public boolean isConnectedAs(EntityPlayerMP player) { return isBoundTo(player) && connection != null && connection.func_150724_d(); }
+
+    /** The player the client plays as while its connection is open, else null. */
+    public EntityPlayerMP boundPlayer() { return isConnectedAs(bound) ? bound : null; }
 
     public void func_147108_a(GuiScreen screen) {
         if (field_71462_r != null) field_71462_r.func_146281_b();

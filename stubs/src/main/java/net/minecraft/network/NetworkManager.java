@@ -4,7 +4,7 @@ package net.minecraft.network;
 import java.net.InetSocketAddress;
 import java.net.SocketAddress;
 
-/** The client's connection: only its remote address is kept. */
+/** The client's connection: its remote address, and whether it is open. */
 public class NetworkManager {
     private final SocketAddress address;
     private boolean open = true;
@@ -15,5 +15,8 @@ public class NetworkManager {
 
     public boolean func_150724_d() { return open; }
 
-    public void func_150718_a(net.minecraft.util.IChatComponent reason) { open = false; }
+    public void func_150718_a(net.minecraft.util.IChatComponent reason) {
+        if (open) stubhost.HostLog.add("[connection] closed: " + reason.func_150260_c());
+        open = false;
+    }
 }

@@ -85,7 +85,11 @@ public class GuiScreen extends Gui {
 
     public static boolean func_146272_n() { return Keyboard.isKeyDown(42) || Keyboard.isKeyDown(54); }
 
-    /** The stand-in's way to press a button as a player would: the enabled, visible button with this id. */
+    /**
+     * The stand-in's way to press a button as a player would: the enabled, visible button with this id; on a screen
+     * that draws its own hit areas ({x, y, w, h, id} in a list named "hits", clicked through "virtualClick"),
+     * a click at the centre of the newest area with this id.
+     */
     public boolean hostClick(int id) {
         for (Object value : new ArrayList(field_146292_n)) {
             GuiButton b = (GuiButton) value;
@@ -94,6 +98,29 @@ public class GuiScreen extends Gui {
                 func_146284_a(b);
                 return true;
             }
+        }
+        try {
+            java.lang.reflect.Field field = getClass().getDeclaredField("hits");
+            field.setAccessible(true);
+            List hits = (List) field.get(this);
+            for (int i = hits.size() - 1; i >= 0; i--) {
+                int[] hit = (int[]) hits.get(i);
+                if (hit[4] != id) continue;
+                for (Class<?> c = getClass(); c != null; c = c.getSuperclass()) {
+                    try {
+                        java.lang.reflect.Method click = c.getDeclaredMethod("virtualClick", int.class, int.class, int.class);
+                        click.setAccessible(true);
+                        click.invoke(this, hit[0] + hit[2] / 2, hit[1] + hit[3] / 2, 0);
+                        return true;
+                    } catch (NoSuchMethodException next) {
+                        // look in the superclass
+                    }
+                }
+            }
+        } catch (NoSuchFieldException none) {
+            return false;
+        } catch (Exception e) {
+            throw new RuntimeException(e);
         }
         return false;
     }

@@ -29,11 +29,11 @@ public class EntityPlayerMP extends EntityPlayer {
 
     public void func_71053_j() {}
 
-    /** The client bound to this player receives the chat line too, as ClientChatReceivedEvent. */
+    /** The client connected as this player receives the chat line too, as ClientChatReceivedEvent. */
     @Override
     public void func_145747_a(net.minecraft.util.IChatComponent message) {
         super.func_145747_a(message);
-        if (net.minecraft.client.Minecraft.func_71410_x().isBoundTo(this)) {
+        if (net.minecraft.client.Minecraft.func_71410_x().isConnectedAs(this)) {
             net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.client.event.ClientChatReceivedEvent((byte) 0, message));
         }
     }

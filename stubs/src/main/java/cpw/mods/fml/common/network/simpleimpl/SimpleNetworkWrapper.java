@@ -16,7 +16,8 @@ import net.minecraft.server.MinecraftServer;
 /**
  * Server and client share one JVM, as in an integrated server: each message is written with toBytes on a ByteBuf,
  * read back with fromBytes into a new instance, and handed to the handler registered for the receiving side.
- * The client is the one player the stand-in Minecraft is bound to; messages to other players are encoded and dropped.
+ * The client is the one player the stand-in Minecraft is bound to, while its connection is open; messages to other
+ * players, or to a client whose connection was closed, are encoded and dropped.
  */
 public class SimpleNetworkWrapper {
     private final String channel;
@@ -89,7 +90,7 @@ public class SimpleNetworkWrapper {
 
     public void sendTo(IMessage message, EntityPlayerMP player) {
         IMessage copy = wire(message);
-        if (player != null && Minecraft.func_71410_x().isBoundTo(player)) deliver(copy, Side.CLIENT, null);
+        if (player != null && Minecraft.func_71410_x().isConnectedAs(player)) deliver(copy, Side.CLIENT, null);
     }
 
     public void sendToAll(IMessage message) {
