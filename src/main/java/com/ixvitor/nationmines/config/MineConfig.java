@@ -12,6 +12,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.Reader;
 import java.io.Writer;
+import java.lang.reflect.Type;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
@@ -96,12 +97,20 @@ public final class MineConfig
         if (areaWriting) throw new IOException("uma area esta sendo gravada");
         File parent = file.getAbsoluteFile().getParentFile();
         if (parent != null && !parent.isDirectory() && !parent.mkdirs()) throw new IOException("sem pasta " + parent);
+        writeJson(GSON, file, "", DATA, Config.class);
+        revision++;
+    }
+
+    /** Writes header and data as JSON to a temporary file beside file, then moves it over file. */
+    public static void writeJson(Gson gson, File file, String header, Object data, Type type) throws IOException {
+        File parent = file.getAbsoluteFile().getParentFile();
+        if (parent != null) parent.mkdirs();
         File tmp = new File(file.getPath() + ".tmp");
         try (Writer writer = new OutputStreamWriter(new FileOutputStream(tmp), StandardCharsets.UTF_8)) {
-            GSON.toJson(DATA, writer);
+            writer.write(header);
+            gson.toJson(data, type, writer);
         }
         Files.move(tmp.toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        revision++;
     }
 
     public static MineDef mine(String id) {

@@ -4,15 +4,10 @@ import com.ixvitor.nationmines.Refs;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.io.OutputStreamWriter;
 import java.io.Reader;
-import java.io.Writer;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
@@ -396,14 +391,7 @@ public final class RewardConfig {
     public static synchronized void save() {
         if (file == null || DATA == null) return;
         try {
-            File parent = file.getAbsoluteFile().getParentFile();
-            if (parent != null) parent.mkdirs();
-            File tmp = new File(file.getPath() + ".tmp");
-            try (Writer writer = new OutputStreamWriter(new FileOutputStream(tmp), StandardCharsets.UTF_8)) {
-                writer.write(HEADER);
-                MineConfig.GSON.toJson(DATA, writer);
-            }
-            Files.move(tmp.toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            MineConfig.writeJson(MineConfig.GSON, file, HEADER, DATA, Data.class);
         } catch (IOException e) {
             LOG.log(Level.WARNING, "[" + Refs.NAME + "] Falha ao salvar " + file + ": " + e.getMessage());
         }

@@ -3,15 +3,13 @@ package com.ixvitor.nationmines.data;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.ixvitor.nationmines.Refs;
+import com.ixvitor.nationmines.config.MineConfig;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.io.OutputStreamWriter;
 import java.io.Reader;
-import java.io.Writer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
@@ -70,13 +68,7 @@ public final class MineState {
     public static synchronized void save() {
         if (file == null || DATA == null) return;
         try {
-            File parent = file.getAbsoluteFile().getParentFile();
-            if (parent != null) parent.mkdirs();
-            File tmp = new File(file.getPath() + ".tmp");
-            try (Writer writer = new OutputStreamWriter(new FileOutputStream(tmp), StandardCharsets.UTF_8)) {
-                GSON.toJson(DATA, writer);
-            }
-            Files.move(tmp.toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            MineConfig.writeJson(GSON, file, "", DATA, DATA.getClass());
         } catch (IOException e) {
             LOG.log(Level.WARNING, "[" + Refs.NAME + "] Falha ao salvar " + file + ": " + e.getMessage());
         }

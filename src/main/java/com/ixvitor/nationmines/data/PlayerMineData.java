@@ -8,12 +8,9 @@ import com.ixvitor.nationmines.service.Fieldwork;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.io.OutputStreamWriter;
 import java.io.Reader;
-import java.io.Writer;
 import java.lang.reflect.Type;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -174,13 +171,7 @@ public final class PlayerMineData {
         nextFlushAt = now + FLUSH_INTERVAL_MILLIS;
         if (file == null) return;
         try {
-            File parent = file.getAbsoluteFile().getParentFile();
-            if (parent != null) parent.mkdirs();
-            File tmp = new File(file.getPath() + ".tmp");
-            try (Writer writer = new OutputStreamWriter(new FileOutputStream(tmp), StandardCharsets.UTF_8)) {
-                GSON.toJson(RECORDS, TYPE, writer);
-            }
-            Files.move(tmp.toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            MineConfig.writeJson(GSON, file, "", RECORDS, TYPE);
             dirty = false;
         } catch (IOException e) {
             LOG.log(Level.WARNING, "[" + Refs.NAME + "] Falha ao salvar " + file + ": " + e.getMessage());

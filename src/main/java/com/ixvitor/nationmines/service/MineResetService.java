@@ -10,14 +10,9 @@ import cpw.mods.fml.common.registry.GameRegistry;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.InputStreamReader;
-import java.io.OutputStreamWriter;
 import java.io.Reader;
-import java.io.Writer;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -235,15 +230,8 @@ public final class MineResetService {
     private static void persist() {
         if (file == null) return;
         nextPersistAt = System.currentTimeMillis() + 30000L;
-        File tmp = new File(file.getPath() + ".tmp");
         try {
-            Writer writer = new OutputStreamWriter(new FileOutputStream(tmp), StandardCharsets.UTF_8);
-            try {
-                MineConfig.GSON.toJson(times, new MineResetService$1().getType(), writer);
-            } finally {
-                writer.close();
-            }
-            Files.move(tmp.toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            MineConfig.writeJson(MineConfig.GSON, file, "", times, new MineResetService$1().getType());
             dirty = false;
         } catch (Exception e) {
             FailureLog.warn("reset-times", e);
