@@ -1,5 +1,7 @@
 package com.ixvitor.nationmines.network;
 
+import com.ixvitor.nationmines.config.RewardConfig;
+import com.ixvitor.nationmines.integration.PermissionBridge;
 import com.ixvitor.nationmines.security.StringVault;
 import com.ixvitor.nationmines.service.MineService;
 
@@ -23,7 +25,18 @@ class MineActionTask implements Runnable {
 
     @Override
     public void run() {
-        if (StringVault.decode("").equals(this.message.action)) NetworkHandler.syncFull(this.player);
+        if ("admin_save_rewards".equals(this.message.action)) saveRewards();
+        else if (StringVault.decode("").equals(this.message.action)) NetworkHandler.syncFull(this.player);
         else MineService.handle(this.player, this.message.action, this.message.payload);
+    }
+
+    /**
+     * The reward editor's whole tree goes to RewardConfig.replace, for an admin only; its error reaches the admin.
+     */
+    private void saveRewards() {
+        if (!PermissionBridge.isAdmin(this.player)) { MineService.message(this.player, StringVault.decode("")); return; }
+        String error = RewardConfig.replace(this.message.payload);
+        MineService.message(this.player, error == null ? StringVault.decode("") : StringVault.decode("") + error);
+        NetworkHandler.sync(this.player);
     }
 }

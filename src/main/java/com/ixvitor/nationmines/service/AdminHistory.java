@@ -76,6 +76,9 @@ public final class AdminHistory {
         if (reading != null || source == null || now < nextRead) return;
         nextRead = now + 5000L;
         reading = AreaFiles.submit(new AdminHistory$1(source));
+        // The caller lists the entries now: wait for the read and merge it (tick keeps any error).
+        try { reading.get(); } catch (Exception ignored) { }
+        tick();
     }
 
     public static void tick() {

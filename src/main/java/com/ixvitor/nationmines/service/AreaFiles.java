@@ -32,7 +32,7 @@ import java.util.regex.Pattern;
 public final class AreaFiles {
     /**
      * 64 × 1024 × 1024 = 67,108,864 bytes. As a constant expression it is inlined into callers, so
-     * reading MAX_FILE does not trigger the failing static block.
+     * reading MAX_FILE does not run the static block.
      */
     public static final long MAX_FILE = 64L * 1024L * 1024L;
     private static Pattern BLOCK_ID;

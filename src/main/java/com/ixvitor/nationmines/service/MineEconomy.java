@@ -133,7 +133,7 @@ public final class MineEconomy {
                     delivery.sold = sold;
                     delivery.money = money;
                     amount -= sold;
-                    MissionService.add(player, record, StringVault.decode(""), origin, (long) Math.floor(money));
+                    MissionService.add(player, record, "VENDA", origin, (long) Math.floor(money));
                 }
             }
         }
@@ -229,7 +229,7 @@ public final class MineEconomy {
             record.soldToday += gross;
             record.stats.moneySold += money;
             record.moneyEarned += money;
-            MissionService.add(player, record, StringVault.decode(""), "", (long) Math.floor(money));
+            MissionService.add(player, record, "VENDA", "", (long) Math.floor(money));
             MineService.message(player, StringVault.decode("") + items + StringVault.decode("") + RewardService.money(money));
         }
         player.field_71071_by.func_70296_d();
@@ -282,15 +282,15 @@ public final class MineEconomy {
     public static int rollFragments(EntityPlayerMP player, PlayerMineData.Record record, String mine) {
         RewardConfig.Fragments config = RewardConfig.DATA.fragmentos;
         double chance = config.chance * (1D + RewardService.prestigeFragmentBonus(record) / 100D)
-                * MineEvents.multiplier(mine, StringVault.decode(""));
+                * MineEvents.multiplier(mine, "FRAGMENTOS");
         if (!(RANDOM.nextDouble() * 100D < chance)) return 0;
         int min = Math.max(0, config.minimo);
         int amount = min + RANDOM.nextInt(Math.max(min, config.maximo) - min + 1);
-        amount += (int) Math.round(amount * typeValue(record, record.equippedPickaxe, StringVault.decode("")) / 100D);
+        amount += (int) Math.round(amount * typeValue(record, record.equippedPickaxe, "FRAGMENTO") / 100D);
         if (amount <= 0) return 0;
         record.fragments = (int) Math.min(Integer.MAX_VALUE, (long) record.fragments + amount);
         record.stats.fragmentsTotal += amount;
-        MissionService.add(player, record, StringVault.decode(""), mine, amount);
+        MissionService.add(player, record, "FRAGMENTOS", mine, amount);
         return amount;
     }
 
@@ -301,12 +301,12 @@ public final class MineEconomy {
     }
 
     public static double enchantValue(PlayerMineData.Record record, String mine) {
-        return typeValue(record, mine, StringVault.decode(""));
+        return typeValue(record, mine, "DINHEIRO");
     }
 
     public static int explosion(PlayerMineData.Record record) {
         for (RewardConfig.EnchantDef def : RewardConfig.DATA.encantamentos) {
-            if (def == null || !StringVault.decode("").equalsIgnoreCase(def.tipo)) continue;
+            if (def == null || !"EXPLOSAO".equalsIgnoreCase(def.tipo)) continue;
             int level = enchantLevel(record, record.equippedPickaxe, def.id);
             if (level > 0 && RANDOM.nextDouble() * 100D < level * def.valor_por_nivel) return Math.max(0, def.blocos);
         }
@@ -314,7 +314,7 @@ public final class MineEconomy {
     }
 
     public static boolean rollSpin(PlayerMineData.Record record, String mine) {
-        double chance = MineEvents.sum(mine, StringVault.decode("")) + typeValue(record, record.equippedPickaxe, StringVault.decode(""));
+        double chance = MineEvents.sum(mine, "GIROS") + typeValue(record, record.equippedPickaxe, "GIRO");
         if (!(chance > 0D) || !(RANDOM.nextDouble() * 100D < chance)) return false;
         record.spins = (int) Math.min(Integer.MAX_VALUE, (long) record.spins + 1);
         return true;
@@ -334,7 +334,7 @@ public final class MineEconomy {
         if (levels == null) record.enchants.put(pickaxe.id, levels = new LinkedHashMap<String, Integer>());
         levels.put(def.id, level + 1);
         record.stats.enchantsBought++;
-        MissionService.add(player, record, StringVault.decode(""), "", 1L);
+        MissionService.add(player, record, "ENCANTAR", "", 1L);
         PlayerMineData.save();
         MineService.message(player, StringVault.decode("") + def.nome + StringVault.decode("") + roman(level + 1));
     }
@@ -411,7 +411,7 @@ public final class MineEconomy {
     }
 
     /** Sum of level x valor_por_nivel of the owner's enchants of one type. */
-    private static double typeValue(PlayerMineData.Record record, String owner, String type) {
+    static double typeValue(PlayerMineData.Record record, String owner, String type) {
         double value = 0D;
         for (RewardConfig.EnchantDef def : RewardConfig.DATA.encantamentos)
             if (def != null && type.equalsIgnoreCase(def.tipo)) value += enchantLevel(record, owner, def.id) * def.valor_por_nivel;

@@ -169,7 +169,7 @@ public final class MineEvents {
         // The reset laid the template back, so a rare block left unclaimed there is gone.
         boolean changed = MineState.DATA.rareBlocks.remove(mineConfig.id) != null;
         List<MineConfig.BlockState> template = MineService.areaReady(mineConfig) ? mineConfig.area.template : null;
-        double chance = config.chance_por_reset * multiplier(mineConfig.id, StringVault.decode(""));
+        double chance = config.chance_por_reset * multiplier(mineConfig.id, "BLOCO_RARO");
         if (config.ativo && template != null && !template.isEmpty() && RANDOM.nextDouble() * 100D < chance) {
             MineConfig.BlockState spot = null;
             for (int i = 0; i < 32 && spot == null; i++) {
@@ -232,7 +232,7 @@ public final class MineEvents {
         else record.stats.rareLegendary++;
         String name = tier == null ? StringVault.decode("") : RewardService.color(tier.nome);
         RewardService.grant(player, record, tier == null ? config : tier, StringVault.decode("") + name, StringVault.decode("") + mineConfig.id);
-        MissionService.add(player, record, StringVault.decode(""), mineConfig.id, 1L);
+        MissionService.add(player, record, "BLOCO_RARO", mineConfig.id, 1L);
         RewardService.announce(StringVault.decode("") + PlayerMineData.playerName(player) + StringVault.decode("") + name
                 + StringVault.decode("") + mineConfig.name + StringVault.decode(""));
         PlayerMineData.save();

@@ -656,6 +656,10 @@ public final class MineService {
             xpPerBlock += Math.round(xpPerBlock * activeSkill.xpBonus / 100D);
             moneyPerBlock += moneyPerBlock * activeSkill.moneyBonus / 100D;
         }
+        xpPerBlock += Math.round(xpPerBlock * (RewardService.xpBonus(record) + MineEconomy.typeValue(record, record.equippedPickaxe, "XP")) / 100D);
+        moneyPerBlock += moneyPerBlock * RewardService.moneyBonus(record) / 100D;
+        xpPerBlock = (int) Math.round(xpPerBlock * MineEvents.multiplier(mine.id, "XP"));
+        moneyPerBlock *= MineEvents.multiplier(mine.id, "DINHEIRO");
         for (int blockIndex = 0; blockIndex < blocks; blockIndex++) {
             MiningReceipt receipt = blockIndex == 0 ? startReceipt : new MiningReceipt();
             record.totalBlocksBroken++; addCounter(record.mineBlocks, mine.id, 1); addCounter(record.dropBlocks, mine.id, 1);
@@ -699,10 +703,11 @@ public final class MineService {
         double bonus = mine.dropBonus + upgradeDropBonus(record, pickaxe) + rebirthDropBonus(record, pickaxe);
         if (pickaxe != null) bonus += pickaxe.dropBonus;
         if (passive != null) bonus += passive.dropBonus;
+        bonus += RewardService.prestigeDropBonus(record) + MineEconomy.typeValue(record, record.equippedPickaxe, "DROP");
         int blocks = count(record.dropBlocks, mine.id);
         for (DropDef drop : mine.drops) {
             if (drop == null || (drop.afterBlocks > 0 && blocks < drop.afterBlocks)) continue;
-            double chance = drop.chance * (1D + bonus / 100D);
+            double chance = drop.chance * (1D + bonus / 100D) * MineEvents.multiplier(mine.id, "DROP");
             if (!(RANDOM.nextDouble() * 100D < chance)) continue;
             ItemStack stack = ItemStackCodec.decode(drop.item);
             if (stack != null) {

@@ -135,15 +135,16 @@ public final class MiningEventHandler {
         for (int i = 0; i < blocks; i++) RankingService.countBlock(record);
         Integer mined = record.stats.blocksByMine.get(mine.id);
         record.stats.blocksByMine.put(mine.id, (mined == null ? 0 : mined) + blocks);
-        MissionService.add(player, record, StringVault.decode(""), mine.id, blocks);
-        MissionService.add(player, record, StringVault.decode(""), mine.id, earned);
-        MissionService.add(player, record, StringVault.decode(""), mine.id, record.rareDropsFound - rareDrops);
-        if (record.passiveActivation.activeUntil != passiveUntil) MissionService.add(player, record, StringVault.decode(""), mine.id, 1L);
+        MissionService.add(player, record, "BLOCOS", mine.id, blocks);
+        MissionService.add(player, record, "BLOCOS_MINA", mine.id, blocks);
+        MissionService.add(player, record, "DINHEIRO", mine.id, earned);
+        MissionService.add(player, record, "RAROS", mine.id, record.rareDropsFound - rareDrops);
+        if (record.passiveActivation.activeUntil != passiveUntil) MissionService.add(player, record, "PASSIVA", mine.id, 1L);
         List<String> events = MineEvents.activeKeys(mine.id);
         if (!events.isEmpty()) {
             record.stats.eventBlocks += blocks;
             record.stats.eventsJoined.addAll(events);
-            MissionService.add(player, record, StringVault.decode(""), mine.id, blocks);
+            MissionService.add(player, record, "EVENTO", mine.id, blocks);
         }
         MineEconomy.rollFragments(player, record, mine.id);
         if (MineEconomy.rollSpin(record, mine.id)) MineService.message(player, StringVault.decode(""));

@@ -149,6 +149,17 @@ public class CommandMinesAdminTest {
         assertEquals("erro", AdminHistory.view().entries.get(0).status);
     }
 
+    @Test public void theHistoryListsTheStoredEntriesOnTheFirstCallAfterARestart() {
+        run("/minesadmin dargiros Steve 5");
+        // as serverStopped and serverStarting do: the entry goes to the file, memory starts empty
+        AdminHistory.shutdown();
+        AdminHistory.clear();
+        int lines = admin.chat.size();
+        run("/minesadmin historico");
+        assertEquals(lines + 1, admin.chat.size());
+        assertTrue(last(admin).startsWith("AdmindargirosSteve"));
+    }
+
     @Test public void captureSavesTheAreaAndResetsRebuildIt() throws Exception {
         captureNova();
         MineConfig.MineDef nova = MineConfig.mine("nova");

@@ -1,22 +1,28 @@
 package com.ixvitor.nationmines.command;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.ixvitor.nationmines.NationMines;
 import com.ixvitor.nationmines.TestWorld;
 import com.ixvitor.nationmines.client.ClientMineCache;
 import com.ixvitor.nationmines.client.ClientPacketHandlers;
 import com.ixvitor.nationmines.client.gui.GuiMineAdmin;
 import com.ixvitor.nationmines.client.gui.GuiRewardEditor;
 import com.ixvitor.nationmines.config.MineConfig;
+import com.ixvitor.nationmines.config.RewardConfig;
 import com.ixvitor.nationmines.network.MsgMineAction;
 import com.ixvitor.nationmines.network.MsgMinesSnapshot;
 import com.ixvitor.nationmines.network.MsgOpenMineAdmin;
 import com.ixvitor.nationmines.network.MsgOpenRewardEditor;
 import com.ixvitor.nationmines.network.NetworkHandler;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,14 +37,15 @@ import org.lwjgl.input.Keyboard;
 
 import stubhost.Host;
 
-/** /minesadmin sends the admin screens to the client, and what they save goes to the server as a menu action. */
+/** /minesadmin sends the admin screens to the client, and what they save goes to the server as a menu action and into the files. */
 public class MinesAdminScreensTest {
     @Rule public TemporaryFolder folder = new TemporaryFolder();
 
     private static String last(EntityPlayerMP player) { return player.chat.get(player.chat.size() - 1); }
 
     @Test public void theScreensOpenForAnOpAndTheirSaveReachesTheServer() throws Exception {
-        Host host = Host.start("com.ixvitor.nationmines.NationMines", folder.newFolder("config"));
+        File config = folder.newFolder("config");
+        Host host = Host.start("com.ixvitor.nationmines.NationMines", config);
         TestWorld.Recording channel = new TestWorld.Recording(NetworkHandler.CHANNEL);
         NetworkHandler.CHANNEL = channel;
         Minecraft mc = Minecraft.func_71410_x();
@@ -47,9 +54,12 @@ public class MinesAdminScreensTest {
         assertNull(channel.last(MsgOpenRewardEditor.class, alex));
         assertEquals("You do not have permission to use this command.", last(alex));
         // a save sent by a player who is not an admin is refused (the refusal's text is hidden)
+        File rewards = new File(NationMines.configDir, "rewards.json");
+        String saved = read(rewards);
         TestWorld.toServer(alex, new MsgMineAction("admin_save_rewards", "{}"));
         host.tick(2);
         assertEquals("", last(alex));
+        assertEquals(saved, read(rewards));
 
         host.command("console", "/op Steve");
         EntityPlayerMP steve = host.player("Steve");
@@ -71,9 +81,27 @@ public class MinesAdminScreensTest {
         TestWorld.toServer(steve, channel.last(MsgMineAction.class, null));
         host.tick(2);
         TestWorld.toClient(new ClientPacketHandlers.Snapshot(), channel.last(MsgMinesSnapshot.class, steve));
-        // the admin is not refused: the server answers with fresh data
+        // the admin's tree reaches rewards.json, and the server answers with fresh data
         assertNotSame(before, ClientMineCache.snapshot);
-        assertEquals(lines, steve.chat.size());
+        assertEquals(lines + 1, steve.chat.size());
+        assertEquals(4, ClientMineCache.snapshot.rewards.conquistas.size());
+        String edited = read(rewards);
+        assertNotEquals(saved, edited);
+        // a broken tree is answered with its error and leaves the file as it was
+        TestWorld.toServer(steve, new MsgMineAction("admin_save_rewards", "{\"conquistas\": 5}"));
+        host.tick(2);
+        assertTrue(last(steve).contains("BEGIN_ARRAY"));
+        assertEquals(edited, read(rewards));
+        host.command("Steve", "/minesadmin reload");
+        assertEquals(4, RewardConfig.DATA.conquistas.size());
         host.stop();
+        RewardConfig.DATA = null;
+        host = Host.start("com.ixvitor.nationmines.NationMines", config);
+        assertEquals("in force after a restart", 4, RewardConfig.DATA.conquistas.size());
+        host.stop();
+    }
+
+    private static String read(File file) throws Exception {
+        return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
     }
 }

@@ -19,6 +19,8 @@ import cpw.mods.fml.common.gameevent.TickEvent;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.init.Blocks;
@@ -188,24 +190,71 @@ public class MiningEventHandlerTest {
     }
 
     @Test public void aTimedEventStartsAndEndsWithTheServerTicks() {
-        RewardConfig.EventDef event = new RewardConfig.EventDef();
-        event.id = "rush"; event.nome = "Corrida do Ouro"; event.tipo = ""; event.valor = 2D; event.mina = "";
-        event.dias = new ArrayList<Integer>(); event.inicio = "00:00"; event.duracao_minutos = 1440;
-        RewardConfig.DATA.eventos.add(event);
+        RewardConfig.EventDef event = event("DINHEIRO", 2D);
+        event.ativo = false;
         tick(20);
         event.ativo = true;
         int before = steve.chat.size();
         tick(20);
         assertTrue("start announced", heard("Corrida do Ouro", before));
         assertTrue(MineEvents.anyActive("m1"));
-        assertEquals(2D, MineEvents.multiplier("m1", ""), 0D);
+        assertEquals(2D, MineEvents.multiplier("m1", "DINHEIRO"), 0D);
         assertTrue(MineEvents.views().get(0).ativo);
         event.ativo = false;
         before = steve.chat.size();
         tick(20);
         assertTrue("end announced", heard("Corrida do Ouro", before));
         assertFalse(MineEvents.anyActive("m1"));
-        assertEquals(1D, MineEvents.multiplier("m1", ""), 0D);
+        assertEquals(1D, MineEvents.multiplier("m1", "DINHEIRO"), 0D);
+    }
+
+    /** A running all-day event of that type on every mine. */
+    private static RewardConfig.EventDef event(String tipo, double valor) {
+        RewardConfig.EventDef event = new RewardConfig.EventDef();
+        event.id = tipo; event.nome = "Corrida do Ouro"; event.tipo = tipo; event.valor = valor; event.mina = ""; event.ativo = true;
+        event.dias = new ArrayList<Integer>(); event.inicio = "00:00"; event.duracao_minutos = 1440;
+        RewardConfig.DATA.eventos.add(event);
+        return event;
+    }
+
+    @Test public void eventsAndAchievementBonusesCountOnTheBlocksMinedWhileTheyLast() throws Exception {
+        StandInEconomy.enable(0D);
+        resetEconomy();
+        try {
+            MineConfig.DATA.general.requireEquippedPickaxeInMine = false;
+            mine.moneyPerBlock = 10D;
+            MineConfig.DropDef drop = new MineConfig.DropDef();
+            drop.item = ItemStackCodec.encode(new ItemStack(Items.field_151045_i));
+            drop.chance = 50D; drop.minAmount = drop.maxAmount = 1;
+            mine.drops.add(drop);
+            RewardConfig.DATA.fragmentos.chance = 50D;
+            RewardConfig.DATA.fragmentos.minimo = RewardConfig.DATA.fragmentos.maximo = 1;
+            RewardConfig.DATA.conquistas.clear();
+            RewardConfig.Achievement achievement = new RewardConfig.Achievement();
+            achievement.id = "tres"; achievement.nome = "Tres"; achievement.tipo = "BLOCOS"; achievement.meta = 3;
+            achievement.bonus_dinheiro = 50D; achievement.titulo = ""; achievement.comandos = new ArrayList<String>();
+            RewardConfig.DATA.conquistas.add(achievement);
+            RewardConfig.EventDef money = event("DINHEIRO", 2.5D);
+            List<RewardConfig.EventDef> others = Arrays.asList(event("DROP", 2D), event("FRAGMENTOS", 2D), event("GIROS", 100D));
+            PlayerMineData.Record record = PlayerMineData.get(steve);
+            int spins = record.spins;
+            dig(10, 60, 10);
+            assertEquals(25D, EconomyBridge.balance(steve), 1e-9);
+            assertEquals("the DROP event doubles a 50% chance", 1, count(Items.field_151045_i));
+            assertEquals("so does FRAGMENTOS", 1, record.fragments);
+            assertEquals("GIROS gives 100% a block", spins + 1, record.spins);
+            money.ativo = false;
+            for (RewardConfig.EventDef event : others) event.ativo = false;
+            dig(11, 60, 10);
+            dig(12, 60, 10);
+            assertEquals("no event: 10 a block", 45D, EconomyBridge.balance(steve), 1e-9);
+            assertTrue(record.achievements.contains("tres"));
+            dig(10, 61, 10);
+            assertEquals("the achievement's +50%", 60D, EconomyBridge.balance(steve), 1e-9);
+        } finally {
+            StandInEconomy.disable();
+            resetEconomy();
+        }
     }
 
     @Test public void aRareBlockIsClaimedOnceAndCountedUnderItsTier() {
@@ -221,20 +270,21 @@ public class MiningEventHandlerTest {
         assertTrue(MineState.DATA.rareBlocks.isEmpty());
     }
 
-    @Test public void aMissionOfTheMineAdvancesWithItsBlocksAndPaysWhenDone() {
+    @Test public void missionsOfTheMineAndOfAnyMineAdvanceWithItsBlocksAndPayWhenDone() {
         MineConfig.DATA.general.requireEquippedPickaxeInMine = false;
         RewardConfig.Missions missions = RewardConfig.DATA.missoes;
         missions.ativo = true;
-        missions.diarias_por_dia = 2;
+        missions.diarias_por_dia = 3;
         missions.diarias.clear();
         missions.semanais.clear();
-        // Mission types are hidden strings, blank in this build, so these missions' tipo is blank.
-        missions.diarias.add(mission("here", "m1", 2, 5));
-        missions.diarias.add(mission("there", "m2", 1, 9));
+        missions.diarias.add(mission("here", "BLOCOS_MINA", "m1", 2, 5));
+        missions.diarias.add(mission("there", "BLOCOS_MINA", "m2", 1, 9));
+        missions.diarias.add(mission("any", "BLOCOS", "", 3, 1));
         PlayerMineData.Record record = PlayerMineData.get(steve);
         int spins = record.spins;
         dig(10, 60, 10);
         assertEquals(1L, view("here").progress);
+        assertEquals(1L, view("any").progress);
         assertFalse(view("here").done);
         assertEquals("another mine's mission stays", 0L, view("there").progress);
         dig(11, 60, 10);
@@ -243,12 +293,14 @@ public class MiningEventHandlerTest {
         assertEquals("5 from the mission, 1 from the level", spins + 6, record.spins);
         dig(12, 60, 10);
         assertEquals(2L, view("here").progress);
-        assertEquals(1, record.missionsDone);
+        assertTrue(view("any").done);
+        assertEquals(2, record.missionsDone);
+        assertEquals(spins + 7, record.spins);
     }
 
-    private static RewardConfig.MissionDef mission(String id, String mina, long meta, int giros) {
+    private static RewardConfig.MissionDef mission(String id, String tipo, String mina, long meta, int giros) {
         RewardConfig.MissionDef mission = new RewardConfig.MissionDef();
-        mission.id = id; mission.nome = id; mission.tipo = ""; mission.mina = mina; mission.meta = meta; mission.giros = giros;
+        mission.id = id; mission.nome = id; mission.tipo = tipo; mission.mina = mina; mission.meta = meta; mission.giros = giros;
         mission.comandos = new ArrayList<String>();
         return mission;
     }
