@@ -704,10 +704,11 @@ public final class MineService {
         if (pickaxe != null) bonus += pickaxe.dropBonus;
         if (passive != null) bonus += passive.dropBonus;
         bonus += RewardService.prestigeDropBonus(record) + MineEconomy.typeValue(record, record.equippedPickaxe, "DROP");
+        double events = MineEvents.multiplier(mine.id, "DROP");
         int blocks = count(record.dropBlocks, mine.id);
         for (DropDef drop : mine.drops) {
             if (drop == null || (drop.afterBlocks > 0 && blocks < drop.afterBlocks)) continue;
-            double chance = drop.chance * (1D + bonus / 100D) * MineEvents.multiplier(mine.id, "DROP");
+            double chance = drop.chance * (1D + bonus / 100D) * events;
             if (!(RANDOM.nextDouble() * 100D < chance)) continue;
             ItemStack stack = ItemStackCodec.decode(drop.item);
             if (stack != null) {
