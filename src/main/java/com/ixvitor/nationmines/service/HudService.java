@@ -115,9 +115,14 @@ public final class HudService {
         data.autoSell = record.autoSell;
         data.hidden = !record.hud;
         data.group = group(player, mine, now);
-        RewardConfig.Group group = RewardConfig.DATA.grupo;
-        data.groupBonus = group.ativo ? Math.min(group.bonus_maximo, data.group * group.bonus_por_jogador) : 0D;
+        data.groupBonus = groupBonus(data.group);
         return data;
+    }
+
+    /** The group bonus, in percent of a block's money and XP, for this many others mining beside the player. */
+    static double groupBonus(int others) {
+        RewardConfig.Group group = RewardConfig.DATA.grupo;
+        return group.ativo ? Math.min(group.bonus_maximo, others * group.bonus_por_jogador) : 0D;
     }
 
     public static String effect(RewardConfig.EventDef event) {

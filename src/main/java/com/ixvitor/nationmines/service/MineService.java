@@ -656,8 +656,9 @@ public final class MineService {
             xpPerBlock += Math.round(xpPerBlock * activeSkill.xpBonus / 100D);
             moneyPerBlock += moneyPerBlock * activeSkill.moneyBonus / 100D;
         }
-        xpPerBlock += Math.round(xpPerBlock * (RewardService.xpBonus(record) + MineEconomy.typeValue(record, record.equippedPickaxe, "XP")) / 100D);
-        moneyPerBlock += moneyPerBlock * RewardService.moneyBonus(record) / 100D;
+        double group = HudService.groupBonus(HudService.group(mp, mine, startedAt));
+        xpPerBlock += Math.round(xpPerBlock * (RewardService.xpBonus(record) + MineEconomy.typeValue(record, record.equippedPickaxe, "XP") + group) / 100D);
+        moneyPerBlock += moneyPerBlock * (RewardService.moneyBonus(record) + group) / 100D;
         xpPerBlock = (int) Math.round(xpPerBlock * MineEvents.multiplier(mine.id, "XP"));
         moneyPerBlock *= MineEvents.multiplier(mine.id, "DINHEIRO");
         for (int blockIndex = 0; blockIndex < blocks; blockIndex++) {

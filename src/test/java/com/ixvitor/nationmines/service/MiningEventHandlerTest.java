@@ -257,6 +257,35 @@ public class MiningEventHandlerTest {
         }
     }
 
+    @Test public void anotherPlayerMiningInTheSameMineWithinTheWindowRaisesMoneyAndXpByTheGroupBonus() throws Exception {
+        StandInEconomy.enable(0D);
+        resetEconomy();
+        try {
+            MineConfig.DATA.general.requireEquippedPickaxeInMine = false;
+            MineConfig.DATA.general.baseLevelXp = 100000;
+            mine.moneyPerBlock = 10D;
+            RewardConfig.Group group = RewardConfig.DATA.grupo;
+            group.ativo = true; group.bonus_por_jogador = 20D; group.bonus_maximo = 50D; group.janela_segundos = 600;
+            PlayerMineData.Record record = PlayerMineData.get(steve);
+            dig(10, 60, 10);
+            assertEquals("alone", 10D, EconomyBridge.balance(steve), 1e-9);
+            assertEquals(30, record.miningXp);
+            EntityPlayerMP alex = login("Alex");
+            alex.field_70165_t = 11.5D; alex.field_70163_u = 61D; alex.field_70161_v = 11.5D;
+            MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(12, 61, 12, world, Blocks.field_150348_b, 0, alex));
+            dig(11, 60, 10);
+            assertEquals("+20% with one other", 22D, EconomyBridge.balance(steve), 1e-9);
+            assertEquals(66, record.miningXp);
+            group.ativo = false;
+            dig(12, 60, 10);
+            assertEquals("no group bonus when it is off", 32D, EconomyBridge.balance(steve), 1e-9);
+            assertEquals(96, record.miningXp);
+        } finally {
+            StandInEconomy.disable();
+            resetEconomy();
+        }
+    }
+
     @Test public void aRareBlockIsClaimedOnceAndCountedUnderItsTier() {
         MineConfig.DATA.general.requireEquippedPickaxeInMine = false;
         MineState.RarePos pos = new MineState.RarePos();
