@@ -113,13 +113,13 @@ public final class MineService {
         if (sync.config != null) {
             for (PickaxeDef pickaxe : sync.config.pickaxes) {
                 if (pickaxe != null && PermissionBridge.has(mp, pickaxe.permission)
-                        && PermissionBridge.groups(mp, pickaxe.groups, pickaxe.requireAllGroups)) {
+                        && PermissionBridge.groups(mp, pickaxe.groups, pickaxe.requireAllGroups || DATA.general.requireAllGroupsByDefault)) {
                     sync.eligiblePickaxes.add(pickaxe.id);
                 }
             }
             for (MineDef mine : sync.config.mines) {
                 if (mine != null && PermissionBridge.has(mp, mine.permission)
-                        && PermissionBridge.groups(mp, mine.groups, mine.requireAllGroups)) {
+                        && PermissionBridge.groups(mp, mine.groups, mine.requireAllGroups || DATA.general.requireAllGroupsByDefault)) {
                     sync.eligibleMines.add(mine.id);
                 }
             }

@@ -642,7 +642,7 @@ public final class GuiMineAdmin extends ScaledGui {
         int delta = func_146272_n() ? -1 : 1;
         int next = (list.indexOf(current) + delta + list.size()) % list.size();
         current.func_146195_b(false); list.get(next).func_146195_b(true);
-        int row = next / formColumns(), rowTop = formTop() + row * 38;
+        int row = next / formColumns(), rowTop = formTop() + 11 + row * 38;
         // The form is scrolled just enough to keep the newly focused row clear of the toolbar and
         // below the top of the form.
         if (rowTop + 18 - this.formScroll > toolbarTop() - 6) this.formScroll = rowTop + 18 - toolbarTop() + 6;
@@ -659,6 +659,7 @@ public final class GuiMineAdmin extends ScaledGui {
             // These ids step through the drops, clamped at both ends. An empty list keeps the
             // index at 0.
             selectedDrop = clamp(selectedDrop + (id == 82 ? -1 : 1), 0, Math.max(0, currentDrops().size() - 1));
+            pendingDelete = -1;
             formScroll = 0;
             rebuildFields();
             return;

@@ -124,6 +124,27 @@ public class MineScreensTest {
     }
 
     @Test
+    public void adminDropRemovalIsDisarmedBySteppingToAnotherDrop() {
+        snapshot("{\"config\":{\"mines\":[{\"id\":\"m0\",\"name\":\"M0\",\"drops\":[{\"id\":\"d0\"},{\"id\":\"d1\"}]}]}}");
+        GuiMineAdmin admin = new GuiMineAdmin();
+        mc.func_147108_a(admin);
+        mc.frame();
+        assertTrue(admin.hostClick(102));
+        mc.frame();
+        assertTrue(admin.hostClick(511));
+        mc.frame();
+        assertTrue(admin.hostClick(83));
+        mc.frame();
+        // The armed removal was meant for the first drop: the next drop needs its own two clicks.
+        assertTrue(admin.hostClick(511));
+        assertTrue(sent.isEmpty());
+        mc.frame();
+        assertTrue(admin.hostClick(511));
+        assertEquals("admin_remove_drop", sent.get(0).action);
+        assertEquals("m0|1", sent.get(0).payload);
+    }
+
+    @Test
     public void toolsRestoreOnlyTheFilePreviewedAfterConfirming() {
         snapshot("{\"config\":{\"mines\":[{\"id\":\"m0\",\"name\":\"M0\"},{\"id\":\"m1\",\"name\":\"M1\"}]},\"backup\":{\"ready\":true,\"mine\":\"m1\","
                 + "\"file\":\"a.json\",\"token\":\"tok\",\"files\":[{\"file\":\"a.json\",\"time\":1,\"bytes\":2048},{\"file\":\"b.json\"}]}}");
