@@ -29,7 +29,7 @@ public final class ClientMineCache {
     public static void update(String payload) {
         MineService.Snapshot[] decoded = new MineService.Snapshot[1];
         long now = System.currentTimeMillis();
-        if (DELTA.apply(payload, new ClientMineCache$1(decoded)) != null) {
+        if (DELTA.apply(payload, new SnapshotValidator(decoded)) != null) {
             snapshot = decoded[0];
             receivedAt = now;
             return;

@@ -22,7 +22,7 @@ public final class ClientPacketHandlers {
     }
 
     /**
-     * Paired with ClientPacketHandlers$Snapshot$1, a Runnable that keeps this handler and a
+     * Paired with SnapshotTask, a Runnable that keeps this handler and a
      * MsgMinesSnapshot.
      */
     public static final class Snapshot implements IMessageHandler<MsgMinesSnapshot, IMessage> {
@@ -31,13 +31,13 @@ public final class ClientPacketHandlers {
 
         @Override
         public IMessage onMessage(MsgMinesSnapshot message, MessageContext context) {
-            Minecraft.func_71410_x().func_152344_a(new ClientPacketHandlers$Snapshot$1(this, message));
+            Minecraft.func_71410_x().func_152344_a(new SnapshotTask(this, message));
             return null;
         }
     }
 
     /**
-     * Paired with ClientPacketHandlers$Open$1, which keeps this handler and a JSON string rather
+     * Paired with OpenMinesTask, which keeps this handler and a JSON string rather
      * than the message.
      */
     public static final class Open implements IMessageHandler<MsgOpenMines, IMessage> {
@@ -46,13 +46,13 @@ public final class ClientPacketHandlers {
 
         @Override
         public IMessage onMessage(MsgOpenMines message, MessageContext context) {
-            Minecraft.func_71410_x().func_152344_a(new ClientPacketHandlers$Open$1(this, message.json));
+            Minecraft.func_71410_x().func_152344_a(new OpenMinesTask(this, message.json));
             return null;
         }
     }
 
     /**
-     * Paired with ClientPacketHandlers$OpenAdmin$1, a Runnable that keeps this handler and a
+     * Paired with OpenAdminTask, a Runnable that keeps this handler and a
      * MsgOpenMineAdmin.
      */
     public static final class OpenAdmin implements IMessageHandler<MsgOpenMineAdmin, IMessage> {
@@ -61,13 +61,13 @@ public final class ClientPacketHandlers {
 
         @Override
         public IMessage onMessage(MsgOpenMineAdmin message, MessageContext context) {
-            Minecraft.func_71410_x().func_152344_a(new ClientPacketHandlers$OpenAdmin$1(this, message));
+            Minecraft.func_71410_x().func_152344_a(new OpenAdminTask(this, message));
             return null;
         }
     }
 
     /**
-     * Paired with ClientPacketHandlers$OpenRewards$1, a Runnable that keeps this handler and a
+     * Paired with OpenRewardsTask, a Runnable that keeps this handler and a
      * MsgOpenRewardEditor.
      */
     public static final class OpenRewards implements IMessageHandler<MsgOpenRewardEditor, IMessage> {
@@ -76,13 +76,13 @@ public final class ClientPacketHandlers {
 
         @Override
         public IMessage onMessage(MsgOpenRewardEditor message, MessageContext context) {
-            Minecraft.func_71410_x().func_152344_a(new ClientPacketHandlers$OpenRewards$1(this, message));
+            Minecraft.func_71410_x().func_152344_a(new OpenRewardsTask(this, message));
             return null;
         }
     }
 
     /**
-     * Paired with ClientPacketHandlers$Feedback$1, a Runnable that keeps this handler and a
+     * Paired with FeedbackTask, a Runnable that keeps this handler and a
      * MsgMineFeedback.
      */
     public static final class Feedback implements IMessageHandler<MsgMineFeedback, IMessage> {
@@ -91,13 +91,13 @@ public final class ClientPacketHandlers {
 
         @Override
         public IMessage onMessage(MsgMineFeedback message, MessageContext context) {
-            Minecraft.func_71410_x().func_152344_a(new ClientPacketHandlers$Feedback$1(this, message));
+            Minecraft.func_71410_x().func_152344_a(new FeedbackTask(this, message));
             return null;
         }
     }
 
     /**
-     * Paired with ClientPacketHandlers$Hud$1, a Runnable that keeps this handler and a MsgMineHud.
+     * Paired with HudTask, a Runnable that keeps this handler and a MsgMineHud.
      */
     public static final class Hud implements IMessageHandler<MsgMineHud, IMessage> {
         public Hud() {
@@ -105,7 +105,7 @@ public final class ClientPacketHandlers {
 
         @Override
         public IMessage onMessage(MsgMineHud message, MessageContext context) {
-            Minecraft.func_71410_x().func_152344_a(new ClientPacketHandlers$Hud$1(this, message));
+            Minecraft.func_71410_x().func_152344_a(new HudTask(this, message));
             return null;
         }
     }

@@ -35,7 +35,7 @@ public final class PlayerMineData {
     private static Gson GSON;
     private static Type TYPE;
     /**
-     * Keyed by the player's UUID text and typed by the TypeToken in PlayerMineData$1.
+     * Keyed by the player's UUID text and typed by the TypeToken in PlayerRecordsType.
      */
     private static Map<String, Record> RECORDS;
     /**
@@ -53,7 +53,7 @@ public final class PlayerMineData {
         if (true) {
             LOG = Logger.getLogger(Refs.NAME);
             GSON = new GsonBuilder().disableHtmlEscaping().create();
-            TYPE = new PlayerMineData$1().getType();
+            TYPE = new PlayerRecordsType().getType();
             RECORDS = new LinkedHashMap<String, Record>();
         }
     }

@@ -75,7 +75,7 @@ public final class AdminHistory {
         long now = System.currentTimeMillis();
         if (reading != null || source == null || now < nextRead) return;
         nextRead = now + 5000L;
-        reading = AreaFiles.submit(new AdminHistory$1(source));
+        reading = AreaFiles.submit(new HistoryReadTask(source));
         // The caller lists the entries now: wait for the read and merge it (tick keeps any error).
         try { reading.get(); } catch (Exception ignored) { }
         tick();
@@ -89,7 +89,7 @@ public final class AdminHistory {
                 for (Entry entry : RECENT) known.add(entry.id);
                 List<Entry> merged = new ArrayList<Entry>(RECENT);
                 for (Entry entry : reading.get()) if (known.add(entry.id)) merged.add(entry);
-                Collections.sort(merged, new AdminHistory$2());
+                Collections.sort(merged, new HistoryNewestFirst());
                 RECENT.clear();
                 for (Entry entry : merged) if (RECENT.size() < 200) RECENT.addLast(entry);
             } catch (Exception e) {
@@ -112,7 +112,7 @@ public final class AdminHistory {
         if (writing == null && source != null && !PENDING.isEmpty() && now >= retry) {
             batch = new ArrayList<Entry>(PENDING);
             PENDING.clear();
-            writing = AreaFiles.submit(new AdminHistory$3(source, batch));
+            writing = AreaFiles.submit(new HistoryAppendTask(source, batch));
         }
     }
 
@@ -168,7 +168,7 @@ public final class AdminHistory {
         } finally {
             in.close();
         }
-        Collections.sort(entries, new AdminHistory$2());
+        Collections.sort(entries, new HistoryNewestFirst());
         return entries.size() > 1000 ? new ArrayList<Entry>(entries.subList(0, 1000)) : entries;
     }
 
@@ -184,7 +184,7 @@ public final class AdminHistory {
         }
         if (source == null || PENDING.isEmpty()) return;
         try {
-            AreaFiles.submit(new AdminHistory$4(source, new ArrayList<Entry>(PENDING))).get();
+            AreaFiles.submit(new HistoryShutdownAppendTask(source, new ArrayList<Entry>(PENDING))).get();
             PENDING.clear();
         } catch (Exception e) {
             error = String.valueOf(e.getCause() == null ? e : e.getCause());

@@ -53,7 +53,7 @@ public final class AreaFiles {
      */
     public static synchronized <T> Future<T> submit(Callable<T> job) {
         if (worker == null) {
-            worker = new ThreadPoolExecutor(1, 1, 30L, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>(), new AreaFiles$1());
+            worker = new ThreadPoolExecutor(1, 1, 30L, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>(), new AreaFilesThreadFactory());
             worker.allowCoreThreadTimeOut(true);
         }
         return worker.submit(job);
@@ -120,7 +120,7 @@ public final class AreaFiles {
         } finally {
             files.close();
         }
-        Collections.sort(out, new AreaFiles$2());
+        Collections.sort(out, new BackupNewestFirst());
         return out;
     }
 

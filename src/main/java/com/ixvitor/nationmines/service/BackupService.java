@@ -52,7 +52,7 @@ public final class BackupService {
         long now = System.currentTimeMillis();
         if (state.listing != null || now - state.lastList < 2000L) return;
         state.lastList = now;
-        state.listing = AreaFiles.submit(new BackupService$1(NationMines.configDir.toPath()));
+        state.listing = AreaFiles.submit(new BackupListTask(NationMines.configDir.toPath()));
     }
 
     public static void preview(EntityPlayerMP mp, String file) {
@@ -70,7 +70,7 @@ public final class BackupService {
         state.view.file = name;
         state.view.mine = mine;
         state.view.status = StringVault.decode("");
-        state.preview = AreaFiles.submit(new BackupService$2(NationMines.configDir.toPath(), name, mine));
+        state.preview = AreaFiles.submit(new BackupPreviewTask(NationMines.configDir.toPath(), name, mine));
     }
 
     public static void restore(EntityPlayerMP mp, String token) {

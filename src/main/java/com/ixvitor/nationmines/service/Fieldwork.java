@@ -119,7 +119,7 @@ public final class Fieldwork {
             if (record.discoveries.size() >= MAX_DISCOVERIES) {
                 // The library is full: the entry seen longest ago makes room.
                 List<Discovery> all = new ArrayList<Discovery>(record.discoveries.values());
-                Collections.sort(all, new Fieldwork$2());
+                Collections.sort(all, new DiscoveryLatestFirst());
                 record.discoveries.remove(all.get(all.size() - 1).key);
             }
             discovery = new Discovery();
@@ -255,7 +255,7 @@ public final class Fieldwork {
         View view = new View();
         view.contracts = new ArrayList<Contract>(record.contracts);
         view.discoveries = new ArrayList<Discovery>(record.discoveries.values());
-        Collections.sort(view.discoveries, new Fieldwork$1());
+        Collections.sort(view.discoveries, new DiscoveryRarestFirst());
         view.found = record.discoveries.size();
         view.nextMilestone = next(record);
         view.reward = view.nextMilestone / 2;

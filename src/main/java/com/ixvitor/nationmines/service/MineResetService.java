@@ -76,7 +76,7 @@ public final class MineResetService {
                 try {
                     Reader reader = new InputStreamReader(new FileInputStream(file), StandardCharsets.UTF_8);
                     try {
-                        Map<String, Stamp> read = MineConfig.GSON.fromJson(reader, new MineResetService$1().getType());
+                        Map<String, Stamp> read = MineConfig.GSON.fromJson(reader, new ResetTimesType().getType());
                         if (read != null) times.putAll(read);
                     } finally {
                         reader.close();
@@ -231,7 +231,7 @@ public final class MineResetService {
         if (file == null) return;
         nextPersistAt = System.currentTimeMillis() + 30000L;
         try {
-            MineConfig.writeJson(MineConfig.GSON, file, "", times, new MineResetService$1().getType());
+            MineConfig.writeJson(MineConfig.GSON, file, "", times, new ResetTimesType().getType());
             dirty = false;
         } catch (Exception e) {
             FailureLog.warn("reset-times", e);

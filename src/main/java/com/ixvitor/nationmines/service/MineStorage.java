@@ -64,7 +64,7 @@ public final class MineStorage {
         write.control = new AreaFiles.Control();
         write.restore = restore;
         MineConfig.lockAreaWrite();
-        write.future = AreaFiles.submit(new MineStorage$1(NationMines.configDir.toPath(), mine.id, area, write, restore));
+        write.future = AreaFiles.submit(new AreaWriteTask(NationMines.configDir.toPath(), mine.id, area, write, restore));
         active = write;
         return true;
     }

@@ -9,10 +9,10 @@ import com.ixvitor.nationmines.service.MineService;
  * Holds the array it is given; validate decodes the patched state into its first slot, and throws
  * when it does not decode.
  */
-final class ClientMineCache$1 implements SnapshotDelta.Client.Validator {
+final class SnapshotValidator implements SnapshotDelta.Client.Validator {
     MineService.Snapshot[] decoded;
 
-    ClientMineCache$1(MineService.Snapshot[] decoded) {
+    SnapshotValidator(MineService.Snapshot[] decoded) {
         this.decoded = decoded;
     }
 

@@ -9,11 +9,11 @@ import net.minecraft.client.Minecraft;
  * Runnable holding the OpenAdmin handler and its message; run stores the snapshot and opens the
  * admin menu.
  */
-class ClientPacketHandlers$OpenAdmin$1 implements Runnable {
+class OpenAdminTask implements Runnable {
     MsgOpenMineAdmin message;
     ClientPacketHandlers.OpenAdmin outer;
 
-    ClientPacketHandlers$OpenAdmin$1(ClientPacketHandlers.OpenAdmin outer, MsgOpenMineAdmin message) {
+    OpenAdminTask(ClientPacketHandlers.OpenAdmin outer, MsgOpenMineAdmin message) {
         this.outer = outer;
         this.message = message;
     }

@@ -4,13 +4,13 @@ import java.nio.file.Path;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-final class BackupService$1 implements Callable<List<AreaFiles.Backup>> {
+final class BackupListTask implements Callable<List<AreaFiles.Backup>> {
     Path dir;
 
     /**
      * dir is the config folder; the backups sit beside the config file there.
      */
-    BackupService$1(Path dir) {
+    BackupListTask(Path dir) {
         this.dir = dir;
     }
 

@@ -2,8 +2,8 @@ package com.ixvitor.nationmines.service;
 
 import java.util.concurrent.ThreadFactory;
 
-final class AreaFiles$1 implements ThreadFactory {
-    AreaFiles$1() {
+final class AreaFilesThreadFactory implements ThreadFactory {
+    AreaFilesThreadFactory() {
     }
 
     @Override

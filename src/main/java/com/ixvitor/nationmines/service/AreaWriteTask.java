@@ -8,14 +8,14 @@ import java.util.concurrent.Callable;
 /**
  * Runs one area write on the AreaFiles worker and hands back its Result through the Future.
  */
-final class MineStorage$1 implements Callable<AreaFiles.Result> {
+final class AreaWriteTask implements Callable<AreaFiles.Result> {
     Path dir;
     String mineId;
     MineConfig.Area area;
     MineStorage.Write write;
     boolean restore;
 
-    MineStorage$1(Path dir, String mineId, MineConfig.Area area, MineStorage.Write write, boolean restore) {
+    AreaWriteTask(Path dir, String mineId, MineConfig.Area area, MineStorage.Write write, boolean restore) {
         this.dir = dir;
         this.mineId = mineId;
         this.area = area;

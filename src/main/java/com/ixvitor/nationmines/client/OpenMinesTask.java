@@ -7,11 +7,11 @@ import net.minecraft.client.Minecraft;
 /**
  * Unlike its sibling Runnables, this one keeps only a JSON string, not a message object.
  */
-class ClientPacketHandlers$Open$1 implements Runnable {
+class OpenMinesTask implements Runnable {
     String json;
     ClientPacketHandlers.Open outer;
 
-    ClientPacketHandlers$Open$1(ClientPacketHandlers.Open outer, String json) {
+    OpenMinesTask(ClientPacketHandlers.Open outer, String json) {
         this.outer = outer;
         this.json = json;
     }

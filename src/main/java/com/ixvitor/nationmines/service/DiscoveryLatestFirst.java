@@ -5,9 +5,9 @@ import java.util.Comparator;
 /**
  * Second Comparator over Discovery: the most recently seen first, so the last one is the stalest.
  */
-final class Fieldwork$2 implements Comparator<Fieldwork.Discovery> {
+final class DiscoveryLatestFirst implements Comparator<Fieldwork.Discovery> {
 
-    Fieldwork$2() {
+    DiscoveryLatestFirst() {
     }
 
     @Override

@@ -5,11 +5,11 @@ import com.ixvitor.nationmines.network.MsgMineHud;
 /**
  * Runnable holding the Hud handler and its message; run passes the json to ClientHud.
  */
-class ClientPacketHandlers$Hud$1 implements Runnable {
+class HudTask implements Runnable {
     MsgMineHud message;
     ClientPacketHandlers.Hud outer;
 
-    ClientPacketHandlers$Hud$1(ClientPacketHandlers.Hud outer, MsgMineHud message) {
+    HudTask(ClientPacketHandlers.Hud outer, MsgMineHud message) {
         this.outer = outer;
         this.message = message;
     }

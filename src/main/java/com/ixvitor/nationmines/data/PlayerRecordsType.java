@@ -8,8 +8,8 @@ import java.util.LinkedHashMap;
  * An anonymous-style subclass keeps the full generic type in its superclass signature, so Gson can
  * read it despite erasure.
  */
-final class PlayerMineData$1 extends TypeToken<LinkedHashMap<String, PlayerMineData.Record>> {
-    PlayerMineData$1() {
+final class PlayerRecordsType extends TypeToken<LinkedHashMap<String, PlayerMineData.Record>> {
+    PlayerRecordsType() {
         super();
     }
 }

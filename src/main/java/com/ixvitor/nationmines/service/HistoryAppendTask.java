@@ -4,14 +4,14 @@ import java.nio.file.Path;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-final class AdminHistory$3 implements Callable<Integer> {
+final class HistoryAppendTask implements Callable<Integer> {
     Path path;
     /**
      * Raw List: the element types of rows are not checked at compile time.
      */
     List rows;
 
-    AdminHistory$3(Path path, List rows) {
+    HistoryAppendTask(Path path, List rows) {
         this.path = path;
         this.rows = rows;
     }

@@ -4,14 +4,14 @@ import java.nio.file.Path;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-final class AdminHistory$4 implements Callable<Integer> {
+final class HistoryShutdownAppendTask implements Callable<Integer> {
     Path path;
     /**
      * Also a raw List.
      */
     List rows;
 
-    AdminHistory$4(Path path, List rows) {
+    HistoryShutdownAppendTask(Path path, List rows) {
         this.path = path;
         this.rows = rows;
     }

@@ -13,11 +13,11 @@ import net.minecraft.util.ChatComponentText;
  * Runnable holding the Feedback handler and its message; run closes or answers the open menu, or
  * prints the text in chat when no menu is open.
  */
-class ClientPacketHandlers$Feedback$1 implements Runnable {
+class FeedbackTask implements Runnable {
     MsgMineFeedback message;
     ClientPacketHandlers.Feedback outer;
 
-    ClientPacketHandlers$Feedback$1(ClientPacketHandlers.Feedback outer, MsgMineFeedback message) {
+    FeedbackTask(ClientPacketHandlers.Feedback outer, MsgMineFeedback message) {
         this.outer = outer;
         this.message = message;
     }

@@ -2,8 +2,8 @@ package com.ixvitor.nationmines.service;
 
 import java.util.Comparator;
 
-final class AdminHistory$2 implements Comparator<AdminHistory.Entry> {
-    AdminHistory$2() {
+final class HistoryNewestFirst implements Comparator<AdminHistory.Entry> {
+    HistoryNewestFirst() {
     }
 
     @Override

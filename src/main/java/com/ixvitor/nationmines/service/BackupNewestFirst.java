@@ -2,8 +2,8 @@ package com.ixvitor.nationmines.service;
 
 import java.util.Comparator;
 
-final class AreaFiles$2 implements Comparator<AreaFiles.Backup> {
-    AreaFiles$2() {
+final class BackupNewestFirst implements Comparator<AreaFiles.Backup> {
+    BackupNewestFirst() {
     }
 
     @Override

@@ -5,9 +5,9 @@ import java.util.Comparator;
 /**
  * Comparator over Discovery for the library: the rarest first, then by name.
  */
-final class Fieldwork$1 implements Comparator<Fieldwork.Discovery> {
+final class DiscoveryRarestFirst implements Comparator<Fieldwork.Discovery> {
 
-    Fieldwork$1() {
+    DiscoveryRarestFirst() {
     }
 
     @Override

@@ -8,11 +8,11 @@ import java.util.LinkedHashMap;
  * Subclassing TypeToken keeps the generic type LinkedHashMap<String, Stamp> available at runtime
  * for Gson. LinkedHashMap preserves insertion order.
  */
-final class MineResetService$1 extends TypeToken<LinkedHashMap<String, MineResetService.Stamp>> {
+final class ResetTimesType extends TypeToken<LinkedHashMap<String, MineResetService.Stamp>> {
 
     /**
      * Built where the reset times are read back from their file.
      */
-    MineResetService$1() {
+    ResetTimesType() {
     }
 }

@@ -5,7 +5,7 @@ import com.ixvitor.nationmines.config.MineConfig;
 import java.nio.file.Path;
 import java.util.concurrent.Callable;
 
-final class BackupService$2 implements Callable<MineConfig.Area> {
+final class BackupPreviewTask implements Callable<MineConfig.Area> {
     Path dir;
     String file;
     String mine;
@@ -13,7 +13,7 @@ final class BackupService$2 implements Callable<MineConfig.Area> {
     /**
      * Takes dir, file and mine in that order.
      */
-    BackupService$2(Path dir, String file, String mine) {
+    BackupPreviewTask(Path dir, String file, String mine) {
         this.dir = dir;
         this.file = file;
         this.mine = mine;

@@ -7,10 +7,10 @@ import java.util.concurrent.Callable;
 /**
  * Reads the history file on the AreaFiles worker.
  */
-final class AdminHistory$1 implements Callable<List<AdminHistory.Entry>> {
+final class HistoryReadTask implements Callable<List<AdminHistory.Entry>> {
     Path path;
 
-    AdminHistory$1(Path path) {
+    HistoryReadTask(Path path) {
         this.path = path;
     }
 

@@ -11,11 +11,11 @@ import net.minecraft.client.gui.GuiScreen;
  * Runnable holding the Snapshot handler and its message; run stores the snapshot and tells the
  * open menu.
  */
-class ClientPacketHandlers$Snapshot$1 implements Runnable {
+class SnapshotTask implements Runnable {
     MsgMinesSnapshot message;
     ClientPacketHandlers.Snapshot outer;
 
-    ClientPacketHandlers$Snapshot$1(ClientPacketHandlers.Snapshot outer, MsgMinesSnapshot message) {
+    SnapshotTask(ClientPacketHandlers.Snapshot outer, MsgMinesSnapshot message) {
         this.outer = outer;
         this.message = message;
     }

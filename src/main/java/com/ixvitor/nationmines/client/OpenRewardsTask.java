@@ -9,11 +9,11 @@ import net.minecraft.client.Minecraft;
  * Runnable holding the OpenRewards handler and its message; run stores the snapshot and opens the
  * reward editor over the current screen.
  */
-class ClientPacketHandlers$OpenRewards$1 implements Runnable {
+class OpenRewardsTask implements Runnable {
     MsgOpenRewardEditor message;
     ClientPacketHandlers.OpenRewards outer;
 
-    ClientPacketHandlers$OpenRewards$1(ClientPacketHandlers.OpenRewards outer, MsgOpenRewardEditor message) {
+    OpenRewardsTask(ClientPacketHandlers.OpenRewards outer, MsgOpenRewardEditor message) {
         this.outer = outer;
         this.message = message;
     }
