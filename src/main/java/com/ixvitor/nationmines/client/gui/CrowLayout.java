@@ -36,9 +36,9 @@ public final class CrowLayout {
         }
         return out;
     }
-    public static int rowHeight(int line, int action, int maxLines) { return Math.max(NAV_H, Math.min(maxLines, line / Math.max(1, action))); }
-    public static int remaining(int y, int bottom) { return Math.max(0, y - bottom); }
-    public static int boundary(int y, int maxLines) { return y * maxLines / 100; }
-    public static boolean stackedUpgrade(int x) { return boundary(x, 33) < STACK_BELOW; }
-    public static int upgradeTextRight(int x) { return boundary(x, 68); }
+    public static int rowHeight(int available, int rows, int maxHeight) { return Math.max(NAV_H, Math.min(maxHeight, available / Math.max(1, rows))); }
+    public static int remaining(int total, int used) { return Math.max(0, total - used); }
+    public static int boundary(int width, int percent) { return width * percent / 100; }
+    public static boolean stackedUpgrade(int width) { return boundary(width, 33) < STACK_BELOW; }
+    public static int upgradeTextRight(int width) { return boundary(width, 68); }
 }

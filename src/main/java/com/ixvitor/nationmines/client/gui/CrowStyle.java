@@ -61,20 +61,20 @@ public final class CrowStyle extends Gui {
         OVERLAY = t.panelOverlay;
     }
 
-    public static int lighten(int c, float a) {
-        float f = Math.max(0.0F, Math.min(1.0F, a));
-        int r = (c >> 16) & 255, g = (c >> 8) & 255, b = c & 255;
-        return (c & 0xFF000000) | (Math.round(r + (255 - r) * f) << 16) | (Math.round(g + (255 - g) * f) << 8) | Math.round(b + (255 - b) * f);
+    public static int lighten(int color, float amount) {
+        float f = Math.max(0.0F, Math.min(1.0F, amount));
+        int r = (color >> 16) & 255, g = (color >> 8) & 255, b = color & 255;
+        return (color & 0xFF000000) | (Math.round(r + (255 - r) * f) << 16) | (Math.round(g + (255 - g) * f) << 8) | Math.round(b + (255 - b) * f);
     }
-    public static int darken(int c, float a) {
-        float f = 1.0F - Math.max(0.0F, Math.min(1.0F, a));
-        int r = (c >> 16) & 255, g = (c >> 8) & 255, b = c & 255;
-        return (c & 0xFF000000) | (Math.round(r * f) << 16) | (Math.round(g * f) << 8) | Math.round(b * f);
+    public static int darken(int color, float amount) {
+        float f = 1.0F - Math.max(0.0F, Math.min(1.0F, amount));
+        int r = (color >> 16) & 255, g = (color >> 8) & 255, b = color & 255;
+        return (color & 0xFF000000) | (Math.round(r * f) << 16) | (Math.round(g * f) << 8) | Math.round(b * f);
     }
 
-    public static void scanlines(int x, int y) {
-        // Faint horizontal lines every 3 px over a width x and height y.
-        for (int line = 0; line < y; line += 3) func_73734_a(0, line, x, line + 1, OVERLAY);
+    public static void scanlines(int width, int height) {
+        // Faint horizontal lines every 3 px over the width and height.
+        for (int line = 0; line < height; line += 3) func_73734_a(0, line, width, line + 1, OVERLAY);
     }
     public static void border(int x, int y, int w, int h, int c) {
         if (w <= 0 || h <= 0) return;

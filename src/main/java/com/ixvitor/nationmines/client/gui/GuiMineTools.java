@@ -137,12 +137,12 @@ public final class GuiMineTools extends ScaledGui {
             NetworkHandler.CHANNEL.sendToServer(new MsgMineAction("refresh", ""));
         }
     }
-    private int row(String label, String value, int y, int height, int width, int action) {
-        func_73734_a(action, y, action + width, y + height, CrowStyle.PANEL_ALT);
-        func_73734_a(action, y + height - 1, action + width, y + height, CrowStyle.BORDER);
+    private int row(String label, String value, int y, int height, int width, int x) {
+        func_73734_a(x, y, x + width, y + height, CrowStyle.PANEL_ALT);
+        func_73734_a(x, y + height - 1, x + width, y + height, CrowStyle.BORDER);
         String shown = this.field_146289_q.func_78269_a(value == null ? "" : value, Math.max(0, width - this.field_146289_q.func_78256_a(label) - 14));
-        text(label, action + 4, y + (height - 8) / 2, CrowStyle.MUTED);
-        text(shown, action + width - 4 - this.field_146289_q.func_78256_a(shown), y + (height - 8) / 2, CrowStyle.TEXT);
+        text(label, x + 4, y + (height - 8) / 2, CrowStyle.MUTED);
+        text(shown, x + width - 4 - this.field_146289_q.func_78256_a(shown), y + (height - 8) / 2, CrowStyle.TEXT);
         return y + height;
     }
     @Override
@@ -187,12 +187,12 @@ public final class GuiMineTools extends ScaledGui {
         }
         status(width);
     }
-    private void drawBackups(int x, int y, int action) {
-        // Backup files of the last listing on the left (up to the action column), the preview
+    private void drawBackups(int x, int y, int split) {
+        // Backup files of the last listing on the left (up to the split column), the preview
         // state on the right.
         BackupService.View view = view();
         List<AreaFiles.Backup> files = view == null || view.files == null ? Collections.<AreaFiles.Backup>emptyList() : view.files;
-        int width = action - x - 6, rows = Math.max(1, (this.vh - 34 - y) / ROW_H);
+        int width = split - x - 6, rows = Math.max(1, (this.vh - 34 - y) / ROW_H);
         this.listScroll = Math.max(0, Math.min(this.listScroll, files.size() - rows));
         for (int i = this.listScroll; i < Math.min(files.size(), this.listScroll + rows); i++) {
             int top = y + (i - this.listScroll) * ROW_H;
@@ -206,7 +206,7 @@ public final class GuiMineTools extends ScaledGui {
             this.fileHits.add(new int[]{x, top, width, ROW_H, i});
         }
         if (files.isEmpty()) text(view != null && view.pending ? "Listando..." : "Nenhum backup listado.", x + 6, y + 7, CrowStyle.MUTED);
-        int right = action + 6, w = this.vw - right - 8, ry = 38;
+        int right = split + 6, w = this.vw - right - 8, ry = 38;
         AreaFiles.Backup file = file();
         ry = row("Arquivo", file == null ? "-" : file.file, ry, ROW_H, w, right);
         ry = row("Tamanho", file == null ? "-" : (file.bytes / 1024L) + " KB", ry, ROW_H, w, right);
@@ -226,9 +226,9 @@ public final class GuiMineTools extends ScaledGui {
         String shown = this.field_146289_q.func_78269_a(note, Math.max(0, this.vw - 16));
         text(shown, (this.vw - this.field_146289_q.func_78256_a(shown)) / 2, this.vh - 40, this.request.pending() ? CrowStyle.ACCENT : CrowStyle.MUTED);
     }
-    private void send(String value, String argument) {
+    private void send(String action, String payload) {
         if (!this.request.begin(System.currentTimeMillis())) return;
-        NetworkHandler.CHANNEL.sendToServer(new MsgMineAction(value, argument));
+        NetworkHandler.CHANNEL.sendToServer(new MsgMineAction(action, payload));
         buttons();
     }
     protected void func_146284_a(GuiButton button) {

@@ -166,11 +166,11 @@ public final class GuiRewardEditor extends ScaledGui {
             return index >= 0 && index < parent.getAsJsonArray().size() ? parent.getAsJsonArray().get(index) : null;
         } catch (NumberFormatException e) { return null; }
     }
-    private java.util.List<String> keys(JsonElement selected) {
+    private java.util.List<String> keys(JsonElement element) {
         List<String> out = new ArrayList<String>();
-        if (selected == null) return out;
-        if (selected.isJsonObject()) for (Map.Entry<String, JsonElement> e : selected.getAsJsonObject().entrySet()) out.add(e.getKey());
-        else if (selected.isJsonArray()) for (int i = 0; i < selected.getAsJsonArray().size(); i++) out.add(String.valueOf(i));
+        if (element == null) return out;
+        if (element.isJsonObject()) for (Map.Entry<String, JsonElement> e : element.getAsJsonObject().entrySet()) out.add(e.getKey());
+        else if (element.isJsonArray()) for (int i = 0; i < element.getAsJsonArray().size(); i++) out.add(String.valueOf(i));
         return out;
     }
     private String containerKey() {

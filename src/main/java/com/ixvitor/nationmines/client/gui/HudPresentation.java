@@ -48,7 +48,7 @@ public final class HudPresentation {
      * fraction is current / max within 0..1 (0 for a max of 0 or less). approach eases a bar
      * value toward its target over elapsed milliseconds. opacity fades over the last duration
      * milliseconds of what remains. rows is empty for null or hidden data. The passive times are
-     * the milliseconds left when the server built the data, so now is the milliseconds since the
+     * the milliseconds left when the server built the data, so elapsed is the milliseconds since the
      * data arrived.
      */
     public static double fraction(double current, double max) { return max <= 0D ? 0D : Math.max(0D, Math.min(1D, current / max)); }
@@ -66,16 +66,16 @@ public final class HudPresentation {
         return s >= 3600L ? String.format(Locale.ROOT, "%d:%02d:%02d", s / 3600L, (s % 3600L) / 60L, s % 60L)
                 : String.format(Locale.ROOT, "%d:%02d", s / 60L, s % 60L);
     }
-    public static List<Row> rows(HudService.Data data, long now) {
+    public static List<Row> rows(HudService.Data data, long elapsed) {
         List<Row> out = new ArrayList<Row>();
         if (data == null || data.hidden) return out;
         out.add(new Row(MineIcon.STAR.ordinal(), "Nivel " + data.level + (data.prestige > 0 ? "  Prestigio " + data.prestige : ""),
                 MinesVisuals.GOLD, fraction(data.xp, data.xpRequired)));
         out.add(new Row(MineIcon.ENERGY.ordinal(), "Giros " + data.spins + "  Sorte " + data.luckSpins + "  Fragmentos " + data.fragments, MinesVisuals.TEXT, -1D));
         if (data.passive != null && !data.passive.isEmpty()) {
-            String state = data.passiveActiveMs > now ? "ativa " + clock((data.passiveActiveMs - now + 999L) / 1000L)
-                    : data.passiveReadyMs > now ? "recarga " + clock((data.passiveReadyMs - now + 999L) / 1000L) : "pronta";
-            out.add(new Row(MineIcon.PICKAXE.ordinal(), data.passive + ": " + state, data.passiveActiveMs > now ? CrowStyle.SUCCESS : MinesVisuals.MUTED, -1D));
+            String state = data.passiveActiveMs > elapsed ? "ativa " + clock((data.passiveActiveMs - elapsed + 999L) / 1000L)
+                    : data.passiveReadyMs > elapsed ? "recarga " + clock((data.passiveReadyMs - elapsed + 999L) / 1000L) : "pronta";
+            out.add(new Row(MineIcon.PICKAXE.ordinal(), data.passive + ": " + state, data.passiveActiveMs > elapsed ? CrowStyle.SUCCESS : MinesVisuals.MUTED, -1D));
         }
         if (data.mission != null && !data.mission.isEmpty())
             out.add(new Row(MineIcon.QUESTS.ordinal(), data.mission + " " + data.missionProgress + "/" + data.missionGoal, MinesVisuals.TEXT,
