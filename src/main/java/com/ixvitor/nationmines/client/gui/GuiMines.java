@@ -119,8 +119,8 @@ public final class GuiMines extends ScaledGui {
      * RED are reassigned the same literals.
      */
     private static int GOLD = CrowStyle.TEXT, ORANGE = CrowStyle.ACCENT,
-            ORANGE_DARK = CrowStyle.BORDER, PANEL = CrowStyle.BACKGROUND,
-            PANEL_2 = CrowStyle.PANEL, PANEL_3 = CrowStyle.PANEL_ALT,
+            DARK = CrowStyle.BORDER, BG = CrowStyle.BACKGROUND,
+            PANEL = CrowStyle.PANEL, CARD = CrowStyle.PANEL_ALT,
             PANEL_HOVER = CrowStyle.SELECTED, TEXT = CrowStyle.SAND,
             MUTED = CrowStyle.MUTED, GREEN = 0xFF83D79A, RED = 0xFFFF8878;
     /**
@@ -137,8 +137,8 @@ public final class GuiMines extends ScaledGui {
     private static final int CARD_GAP = 6;
 
     private static void syncPalette() {
-        GOLD = CrowStyle.TEXT; ORANGE = CrowStyle.ACCENT; ORANGE_DARK = CrowStyle.BORDER;
-        PANEL = CrowStyle.BACKGROUND; PANEL_2 = CrowStyle.PANEL; PANEL_3 = CrowStyle.PANEL_ALT;
+        GOLD = CrowStyle.TEXT; ORANGE = CrowStyle.ACCENT; DARK = CrowStyle.BORDER;
+        BG = CrowStyle.BACKGROUND; PANEL = CrowStyle.PANEL; CARD = CrowStyle.PANEL_ALT;
         PANEL_HOVER = CrowStyle.SELECTED; TEXT = CrowStyle.SAND; MUTED = CrowStyle.MUTED;
         GREEN = 0xFF83D79A; RED = 0xFFFF8878;
     }
@@ -150,7 +150,7 @@ public final class GuiMines extends ScaledGui {
     private boolean draggingScroll;
     private int scrollGrabOffset, lastHoveredCard = -1;
     private long lastScrollFrame;
-    private int pickaxeOffset;
+    private int pickaxeSelection;
     private float passiveScroll;
     private boolean draggingPassives;
     private int passiveGrabOffset;
@@ -267,18 +267,18 @@ public final class GuiMines extends ScaledGui {
      */
     private void rebuild() {
         field_146292_n.clear();
-        this.pickaxeOffset = clamp(this.pickaxeOffset, 0, Math.max(0, pickaxes().size() - 1));
+        this.pickaxeSelection = clamp(this.pickaxeSelection, 0, Math.max(0, pickaxes().size() - 1));
         this.passiveSelection = clamp(this.passiveSelection, 0, Math.max(0, enabledPassives().size() - 1));
         this.extraSelection = clamp(this.extraSelection, 0, Math.max(0, entries().size() - 1));
         int group = groupOf(this.tab);
         // abas principais (6)
-        boolean eventNow = !ClientMineCache.snapshot.rareMines.isEmpty();
-        for (MineEvents.View ev : ClientMineCache.snapshot.events) if (ev.ativo) eventNow = true;
+        boolean eventActive = !ClientMineCache.snapshot.rareMines.isEmpty();
+        for (MineEvents.View ev : ClientMineCache.snapshot.events) if (ev.ativo) eventActive = true;
         // The main bar is given vw - 52 so it stays left of the HUD button (vw - 48, width 32) and
         // the close button (vw - 14, width 11).
         int[][] main = CrowLayout.tabs(this.vw - 52, GROUP_NAMES.length);
         for (int g = 0; g < GROUP_NAMES.length; g++) {
-            String label = GROUP_NAMES[g] + (g == 4 && eventNow ? " !" : g == 2 && passiveConfirmationOpen() ? " !" : "");
+            String label = GROUP_NAMES[g] + (g == 4 && eventActive ? " !" : g == 2 && passiveConfirmationOpen() ? " !" : "");
             MineButton b = new MineButton(40 + g, main[g][0], 3, main[g][1], 12, label, null, true);
             b.selected = group == g;
             field_146292_n.add(b);
@@ -310,7 +310,7 @@ public final class GuiMines extends ScaledGui {
                         m.ready && (this.tab == Tab.MINES ? m.unlocked && m.hasWarp : !m.unlocked));
             }
         } else if (this.tab == Tab.PICKAXES && !pickaxes().isEmpty()) {
-            MineConfig.PickaxeDef v = pickaxes().get(this.pickaxeOffset);
+            MineConfig.PickaxeDef v = pickaxes().get(this.pickaxeSelection);
             boolean owned = ClientMineCache.snapshot.ownedPickaxes.contains(v.id);
             nativeButton(310, actionX, actionY, actionW, v.id.equalsIgnoreCase(ClientMineCache.snapshot.equippedPickaxe)
                     ? "Desequipar" : owned ? "Equipar" : v.shopOnly ? "Abrir loja" : "Comprar", true);
@@ -374,18 +374,18 @@ public final class GuiMines extends ScaledGui {
         } else if (this.tab == Tab.BACKPACK) {
             Entry e = entries().isEmpty() ? null : entries().get(this.extraSelection);
             // 4 botoes distribuidos na largura da coluna
-            int q = (actionW - 12) / 4;
-            nativeButton(380, actionX, actionY, q, ClientMineCache.snapshot.autoSell ? "Auto: ON" : "Auto: OFF", true);
-            nativeButton(381, actionX + q + 4, actionY, q, "Vender tudo", ClientMineCache.snapshot.inventoryValue + ClientMineCache.snapshot.backpackValue > 0);
+            int quarter = (actionW - 12) / 4;
+            nativeButton(380, actionX, actionY, quarter, ClientMineCache.snapshot.autoSell ? "Auto: ON" : "Auto: OFF", true);
+            nativeButton(381, actionX + quarter + 4, actionY, quarter, "Vender tudo", ClientMineCache.snapshot.inventoryValue + ClientMineCache.snapshot.backpackValue > 0);
             // With a stored item selected, this button withdraws it. Otherwise it sells the whole
             // backpack and is enabled only when the backpack has value.
             boolean item = e != null && e.kind.equals("bp");
-            nativeButton(382, actionX + (q + 4) * 2, actionY, q, item ? "Retirar" : "Vender mochila", item || ClientMineCache.snapshot.backpackValue > 0);
+            nativeButton(382, actionX + (quarter + 4) * 2, actionY, quarter, item ? "Retirar" : "Vender mochila", item || ClientMineCache.snapshot.backpackValue > 0);
             RewardConfig.Data r = rewards();
             // backpackLevel is an index into mochila.niveis, so an upgrade exists only while index
             // level + 1 is inside the list.
             boolean canUp = r != null && ClientMineCache.snapshot.backpackLevel + 1 < r.mochila.niveis.size();
-            nativeButton(383, actionX + (q + 4) * 3, actionY, actionW - (q + 4) * 3, canUp ? "Melhorar" : "Maxima", canUp);
+            nativeButton(383, actionX + (quarter + 4) * 3, actionY, actionW - (quarter + 4) * 3, canUp ? "Melhorar" : "Maxima", canUp);
         } else if (this.tab == Tab.PRESTIGE) {
             RewardConfig.Data r = rewards();
             boolean can = r != null && r.prestigio.ativo && ClientMineCache.snapshot.finishedAll && ClientMineCache.snapshot.prestige < r.prestigio.maximo;
@@ -442,7 +442,7 @@ public final class GuiMines extends ScaledGui {
         if (button.field_146127_k == 302) { if (!this.mines.isEmpty()) send("teleport", this.mines.get(clamp(this.selected, 0, this.mines.size() - 1)).id); return; }
         // The pickaxe action, in priority order: unequip if equipped, open the shop if shop-only
         // and not owned, otherwise equip if owned or buy.
-        if (button.field_146127_k >= 310 && button.field_146127_k < 313) { int i = this.pickaxeOffset + button.field_146127_k - 310;
+        if (button.field_146127_k >= 310 && button.field_146127_k < 313) { int i = this.pickaxeSelection + button.field_146127_k - 310;
             if (i < pickaxes().size()) { MineConfig.PickaxeDef p = pickaxes().get(i);
                 if (p.id.equalsIgnoreCase(ClientMineCache.snapshot.equippedPickaxe)) send("unequip_pickaxe", p.id);
                 else if (p.shopOnly && !ClientMineCache.snapshot.ownedPickaxes.contains(p.id)) { openUrl(p.shopUrl); send("shop_pickaxe", p.id); }
@@ -511,7 +511,7 @@ public final class GuiMines extends ScaledGui {
     protected void drawBackdrop() {
         // Refreshes the palette fields before anything is drawn this frame.
         syncPalette();
-        func_73734_a(0, 0, field_146294_l, field_146295_m, PANEL);
+        func_73734_a(0, 0, field_146294_l, field_146295_m, BG);
         CrowStyle.scanlines(field_146294_l, field_146295_m);
     }
 
@@ -527,7 +527,7 @@ public final class GuiMines extends ScaledGui {
         func_73734_a(0, 16, this.vw, 17, CrowStyle.PANEL_ALT);
         func_73734_a(0, 33, this.vw, 34, CrowStyle.BORDER);
         // barra fixa do XP de minerar (acima do status)
-        func_73734_a(0, this.vh - 44, this.vw, this.vh, PANEL_2);
+        func_73734_a(0, this.vh - 44, this.vw, this.vh, PANEL);
         func_73734_a(2, this.vh - 44, this.vw - 2, this.vh - 29, CrowStyle.BORDER);
         func_73734_a(3, this.vh - 43, this.vw - 3, this.vh - 30, CrowStyle.PANEL);
         func_73734_a(3, this.vh - 43, 3 + MenuMotion.fillWidth(this.vw - 6, ClientMineCache.snapshot.miningXp, ClientMineCache.snapshot.xpRequired), this.vh - 30, CrowStyle.SELECTED);
@@ -607,7 +607,7 @@ public final class GuiMines extends ScaledGui {
         beginClip(4, top, w, Math.max(0, bottom - top));
         // Rows entirely outside the view are skipped, and so are not registered as clickable.
         for (int i = 0; i < count; i++) { int y = top + i * 22 - this.catalogScroll; if (y + 22 <= top || y >= bottom) continue;
-            boolean selectedRow = isExtraTab() ? i == this.extraSelection : this.tab == Tab.PICKAXES ? i == this.pickaxeOffset : this.tab == Tab.PASSIVES ? i == this.passiveSelection : i == this.selected;
+            boolean selectedRow = isExtraTab() ? i == this.extraSelection : this.tab == Tab.PICKAXES ? i == this.pickaxeSelection : this.tab == Tab.PASSIVES ? i == this.passiveSelection : i == this.selected;
             // Hover and click areas use only the visible part of a partly scrolled row.
             boolean hover = inside(mx, my, 4, Math.max(top, y), w, Math.min(bottom, y + 22) - Math.max(top, y));
             func_73734_a(4, y, 4 + w, y + 22, hover ? CrowStyle.SELECTED : CrowStyle.PANEL_ALT);
@@ -718,7 +718,7 @@ public final class GuiMines extends ScaledGui {
             // columns, and 7 drops take 2 rows (84 px). With no drops, 14 px is reserved.
             int cols = Math.max(1, w / 38), i = 0; for (MineConfig.DropDef d : m.definition.drops) { drawItemSlot(x + (i % cols) * 38, y + (i / cols) * 42, 34, d); i++; } return y + (i == 0 ? 14 : ((i + cols - 1) / cols) * 42);
         }
-        if (this.tab == Tab.PICKAXES) { if (pickaxes().isEmpty()) return y; MineConfig.PickaxeDef v = pickaxes().get(this.pickaxeOffset); nativeSection(v.name, x, y, w); y += SECTION_H;
+        if (this.tab == Tab.PICKAXES) { if (pickaxes().isEmpty()) return y; MineConfig.PickaxeDef v = pickaxes().get(this.pickaxeSelection); nativeSection(v.name, x, y, w); y += SECTION_H;
             // Power rises by 2 per upgrade level. For example, base 10 at upgrade 3 shows 16.
             y = nativeValue("Poder", String.valueOf(v.power + upgradeLevel(v.id) * 2), x, y, w);
             y = nativeValue("Velocidade", MiningSpeed.instantUnlocked(upgradeLevel(v.id)) ? "INSTA" : format(previewSpeed(v, upgradeLevel(v.id), rebirthLevel(v.id))) + "x", x, y, w);
@@ -861,13 +861,13 @@ public final class GuiMines extends ScaledGui {
         // unknown tipo shows just the number.
         if (level <= 0) return "Nenhum (nivel 0)";
         double v = d.valor_por_nivel * level;
-        if (d.tipo.equals("EXPLOSAO")) return format2(v) + "% de chance de quebrar ate " + d.blocos + " blocos em volta";
-        if (d.tipo.equals("DINHEIRO")) return "+" + format2(v) + "% de dinheiro por bloco";
-        if (d.tipo.equals("DROP")) return "+" + format2(v) + "% de chance nos drops";
-        if (d.tipo.equals("XP")) return "+" + format2(v) + "% de XP de mineracao";
-        if (d.tipo.equals("GIRO")) return format2(v) + "% por bloco de ganhar 1 giro";
-        if (d.tipo.equals("FRAGMENTO")) return "+" + format2(v) + "% de chance de fragmento";
-        return format2(v);
+        if (d.tipo.equals("EXPLOSAO")) return formatPercent(v) + "% de chance de quebrar ate " + d.blocos + " blocos em volta";
+        if (d.tipo.equals("DINHEIRO")) return "+" + formatPercent(v) + "% de dinheiro por bloco";
+        if (d.tipo.equals("DROP")) return "+" + formatPercent(v) + "% de chance nos drops";
+        if (d.tipo.equals("XP")) return "+" + formatPercent(v) + "% de XP de mineracao";
+        if (d.tipo.equals("GIRO")) return formatPercent(v) + "% por bloco de ganhar 1 giro";
+        if (d.tipo.equals("FRAGMENTO")) return "+" + formatPercent(v) + "% de chance de fragmento";
+        return formatPercent(v);
     }
 
     // Detalhe de um encantamento: o que faz, o efeito agora, o proximo nivel e o custo.
@@ -892,7 +892,7 @@ public final class GuiMines extends ScaledGui {
         y += 4;
         y = nativeParagraph("\u00a7e" + d.descricao, x, y, w);
         return nativeParagraph("\u00a77COMO FUNCIONA: \u00a7f" + r.fragmentos.nome + " caem sozinhos enquanto voce minera ("
-                + format2(r.fragmentos.chance) + "% por bloco, mais em eventos e com o encanto Garimpeiro). Clique em ENCANTAR para gastar fragmentos e subir o nivel. O encantamento fica na picareta EQUIPADA (cada picareta tem os seus) e aparece na descricao do item. Os bonus somam com passiva, conquistas e prestigio.", x, y + 4, w);
+                + formatPercent(r.fragmentos.chance) + "% por bloco, mais em eventos e com o encanto Garimpeiro). Clique em ENCANTAR para gastar fragmentos e subir o nivel. O encantamento fica na picareta EQUIPADA (cada picareta tem os seus) e aparece na descricao do item. Os bonus somam com passiva, conquistas e prestigio.", x, y + 4, w);
     }
 
     // Detalhe de um item da mochila ou o resumo de mochila e venda.
@@ -908,7 +908,7 @@ public final class GuiMines extends ScaledGui {
             else y = nativeValue("Mochila", "\u00a77Ainda nao comprada", x, y, w);
             y = nativeValue("Itens da mochila valem", "\u00a7a" + money(ClientMineCache.snapshot.backpackValue), x, y, w);
             y = nativeValue("Itens do inventario valem", "\u00a7a" + money(ClientMineCache.snapshot.inventoryValue), x, y, w);
-            if (r != null && r.venda.imposto > 0) y = nativeValue("Imposto nas vendas", "\u00a7c" + format2(r.venda.imposto) + "%", x, y, w);
+            if (r != null && r.venda.imposto > 0) y = nativeValue("Imposto nas vendas", "\u00a7c" + formatPercent(r.venda.imposto) + "%", x, y, w);
             if (r != null && r.venda.limite_diario > 0) y = nativeProgress("Vendido hoje (limite)", ClientMineCache.snapshot.soldToday, r.venda.limite_diario, x, y, w);
             // The next level's capacity and price are read from index level + 1, shown only while
             // that index exists.
@@ -921,7 +921,7 @@ public final class GuiMines extends ScaledGui {
                     + "\u00a7eAUTO-VENDA\u00a7f: ligada, todo drop que tem preco vira dinheiro na hora (nem entra no inventario). "
                     + "\u00a7eVENDER TUDO\u00a7f: vende de uma vez o que tiver preco no inventario e na mochila. "
                     + "\u00a7eMOCHILA\u00a7f: quando o inventario enche, os drops vao para ela em vez de sumir. Melhore para guardar mais. Itens sem preco nunca sao vendidos."
-                    + (r != null && r.venda.imposto > 0 ? " Toda venda paga \u00a7c" + format2(r.venda.imposto) + "% de imposto\u00a7f." : "")
+                    + (r != null && r.venda.imposto > 0 ? " Toda venda paga \u00a7c" + formatPercent(r.venda.imposto) + "% de imposto\u00a7f." : "")
                     + (r != null && r.venda.limite_diario > 0 ? " Voce pode vender ate \u00a7e" + money(r.venda.limite_diario) + " por dia\u00a7f; depois disso a auto-venda para e os drops vao pro inventario/mochila ate meia-noite." : ""),
                     x, y, w);
         }
@@ -994,15 +994,15 @@ public final class GuiMines extends ScaledGui {
             if (level <= p.titulos.size()) y = nativeValue("Titulo", colored(p.titulos.get(level - 1)), x, y, w);
             // Bonuses add up linearly per level. For example, bonus_dinheiro 5 at level 3 shows
             // +15%.
-            y = nativeValue("Bonus total neste prestigio", "\u00a7a+" + format2(p.bonus_dinheiro * level) + "% dinheiro", x, y, w);
-            y = nativeValue("", "\u00a7b+" + format2(p.bonus_xp * level) + "% XP \u00a7e+" + format2(p.bonus_drop * level) + "% drop \u00a7d+" + format2(p.bonus_fragmentos * level) + "% fragmentos", x, y, w);
+            y = nativeValue("Bonus total neste prestigio", "\u00a7a+" + formatPercent(p.bonus_dinheiro * level) + "% dinheiro", x, y, w);
+            y = nativeValue("", "\u00a7b+" + formatPercent(p.bonus_xp * level) + "% XP \u00a7e+" + formatPercent(p.bonus_drop * level) + "% drop \u00a7d+" + formatPercent(p.bonus_fragmentos * level) + "% fragmentos", x, y, w);
             return rewardRows(p.premio, x, y, w);
         }
         nativeSection("Seu prestigio", x, y, w);
         y += SECTION_H;
         y = nativeProgress("Prestigio", now, p.maximo, x, y, w);
-        y = nativeValue("Bonus atual", "\u00a7a+" + format2(p.bonus_dinheiro * now) + "% dinheiro \u00a7b+" + format2(p.bonus_xp * now) + "% XP", x, y, w);
-        y = nativeValue("", "\u00a7e+" + format2(p.bonus_drop * now) + "% drop \u00a7d+" + format2(p.bonus_fragmentos * now) + "% fragmentos", x, y, w);
+        y = nativeValue("Bonus atual", "\u00a7a+" + formatPercent(p.bonus_dinheiro * now) + "% dinheiro \u00a7b+" + formatPercent(p.bonus_xp * now) + "% XP", x, y, w);
+        y = nativeValue("", "\u00a7e+" + formatPercent(p.bonus_drop * now) + "% drop \u00a7d+" + formatPercent(p.bonus_fragmentos * now) + "% fragmentos", x, y, w);
         if (now < p.maximo) {
             y = nativeValue("Requisito", ClientMineCache.snapshot.finishedAll ? "\u00a7aMinas zeradas" : "\u00a7cZerar todas as minas", x, y, w);
             double cost = RewardConfig.prestigeCost(r, now);
@@ -1038,7 +1038,7 @@ public final class GuiMines extends ScaledGui {
             nativeSection("Bloco raro", x, y, w);
             y += SECTION_H;
             y = nativeValue("Agora", ClientMineCache.snapshot.rareMines.isEmpty() ? "\u00a77Nenhum no momento" : "\u00a7d" + join(ClientMineCache.snapshot.rareMines, ", "), x, y, w);
-            y = nativeValue("Chance por reset de mina", format2(r.bloco_raro.chance_por_reset) + "%", x, y, w);
+            y = nativeValue("Chance por reset de mina", formatPercent(r.bloco_raro.chance_por_reset) + "%", x, y, w);
             y = nativeValue("Voce ja quebrou", String.valueOf(ClientMineCache.snapshot.rareBlocksFound), x, y, w);
             if (r.bloco_raro.tiers.isEmpty())
                 y = rewardRows(r.bloco_raro, x, y, w);
@@ -1049,7 +1049,7 @@ public final class GuiMines extends ScaledGui {
                 for (RewardConfig.RareTier t : r.bloco_raro.tiers) total += t.peso;
                 for (RewardConfig.RareTier t : r.bloco_raro.tiers) {
                     y += 4;
-                    nativeSection(colored(t.nome) + " \u00a77(" + format2(total <= 0 ? 0 : t.peso * 100 / total) + "% dos blocos raros)", x, y, w);
+                    nativeSection(colored(t.nome) + " \u00a77(" + formatPercent(total <= 0 ? 0 : t.peso * 100 / total) + "% dos blocos raros)", x, y, w);
                     y += SECTION_H;
                     y = rewardRows(t, x, y, w);
                 }
@@ -1122,11 +1122,11 @@ public final class GuiMines extends ScaledGui {
             // g counts the other players, so the total shown is g + 1. The bonus is g times
             // bonus_por_jogador, capped at bonus_maximo. For example, g = 3 at 5% with a cap of 10
             // shows "4 jogadores (+10%)".
-            if (r != null && r.grupo.ativo) y = nativeValue("Minerando junto agora", g > 0 ? "\u00a7a" + (g + 1) + " jogadores (+" + format2(Math.min(r.grupo.bonus_maximo, g * r.grupo.bonus_por_jogador)) + "%)" : "\u00a77so voce", x, y, w);
+            if (r != null && r.grupo.ativo) y = nativeValue("Minerando junto agora", g > 0 ? "\u00a7a" + (g + 1) + " jogadores (+" + formatPercent(Math.min(r.grupo.bonus_maximo, g * r.grupo.bonus_por_jogador)) + "%)" : "\u00a77so voce", x, y, w);
             y = nativeValue("Melhor posicao na semana", s.bestWeekPos > 0 ? "#" + s.bestWeekPos : "-", x, y, w);
             y = nativeValue("Vezes no top 3 da semana", String.valueOf(s.top3Weeks), x, y, w);
             y = nativeValue("Semanas no ranking", String.valueOf(s.weeksPlayed), x, y, w);
-            if (r != null && r.grupo.ativo) y = nativeParagraph("\u00a77BONUS DE GRUPO: \u00a7fminerar na MESMA mina que outros jogadores da \u00a7a+" + format2(r.grupo.bonus_por_jogador) + "% \u00a7fde dinheiro e XP por jogador junto (max \u00a7a+" + format2(r.grupo.bonus_maximo) + "%\u00a7f). Conta quem quebrou bloco na mina nos ultimos " + r.grupo.janela_segundos + " segundos.", x, y + 4, w);
+            if (r != null && r.grupo.ativo) y = nativeParagraph("\u00a77BONUS DE GRUPO: \u00a7fminerar na MESMA mina que outros jogadores da \u00a7a+" + formatPercent(r.grupo.bonus_por_jogador) + "% \u00a7fde dinheiro e XP por jogador junto (max \u00a7a+" + formatPercent(r.grupo.bonus_maximo) + "%\u00a7f). Conta quem quebrou bloco na mina nos ultimos " + r.grupo.janela_segundos + " segundos.", x, y + 4, w);
             return y;
         }
         if (e.kind.equals("srare")) {
@@ -1311,7 +1311,7 @@ public final class GuiMines extends ScaledGui {
         String[] rarities = {"COMUM", "RARO", "EPICO", "LENDARIO", "MITICO"};
         for (String rarity : rarities) {
             double normal = rarityChance(rarity, false), lucky = rarityChance(rarity, true);
-            y = nativeValue(rarityText(rarity), luck ? format2(lucky) + "% \u00a78(normal " + format2(normal) + "%)" : format2(normal) + "%", x, y, w);
+            y = nativeValue(rarityText(rarity), luck ? formatPercent(lucky) + "% \u00a78(normal " + formatPercent(normal) + "%)" : formatPercent(normal) + "%", x, y, w);
         }
         y += 4;
         String how = luck
@@ -1353,7 +1353,7 @@ public final class GuiMines extends ScaledGui {
      * Values of 10 or more show no decimals, and smaller ones show one. For example, 12.4 shows
      * "12" and 1.5 shows "1.5".
      */
-    private String format2(double value) { return String.format(Locale.US, value >= 10 ? "%.0f" : "%.1f", value); }
+    private String formatPercent(double value) { return String.format(Locale.US, value >= 10 ? "%.0f" : "%.1f", value); }
 
     // Detalhe do progresso de niveis. Qualquer entrada da lista pode ser selecionada.
     private int levelDetails(Entry e, int x, int y, int w) {
@@ -1640,7 +1640,7 @@ public final class GuiMines extends ScaledGui {
                 continue;
             this.hoverTooltipTitleColor = GOLD;
             if (b.field_146127_k >= 310 && b.field_146127_k < 313) {
-                int i = this.pickaxeOffset + b.field_146127_k - 310;
+                int i = this.pickaxeSelection + b.field_146127_k - 310;
                 if (i < pickaxes().size()) {
                     MineConfig.PickaxeDef p = pickaxes().get(i);
                     this.hoverTooltip.add(p.name.toUpperCase());
@@ -1687,7 +1687,7 @@ public final class GuiMines extends ScaledGui {
      * Items that fail to decode are drawn as a red X with no tooltip.
      */
     private void drawItemSlot(int x, int y, int size, MineConfig.DropDef drop) {
-        drawCardBase(x, y, size, size, ORANGE_DARK);
+        drawCardBase(x, y, size, size, DARK);
         ItemStack stack = ItemStackCodec.decode(drop.item);
         if (stack != null) {
             // iluminacao de item ligada so durante o desenho do item
@@ -1715,7 +1715,7 @@ public final class GuiMines extends ScaledGui {
         }
     }
 
-    private void drawCardBase(int x, int y, int w, int h, int border) { func_73734_a(x, y, x + w, y + h, border); func_73734_a(x + 1, y + 1, x + w - 1, y + h - 1, PANEL_3); }
+    private void drawCardBase(int x, int y, int w, int h, int border) { func_73734_a(x, y, x + w, y + h, border); func_73734_a(x + 1, y + 1, x + w - 1, y + h - 1, CARD); }
 
     /**
      * Only the primary button is handled. Scrollbar grabs come first. The details bar has a grab
@@ -1753,7 +1753,7 @@ public final class GuiMines extends ScaledGui {
         for (int[] r : this.nativeRows) if (inside(mouseX, mouseY, r[0], r[1], r[2], r[3])) {
             if (r[4] == -1) { this.informationExpanded = !this.informationExpanded; playClick(); return; }
             if (this.tab == Tab.PASSIVES && passiveConfirmationOpen()) return;
-            if (isExtraTab()) this.extraSelection = r[4]; else if (this.tab == Tab.PICKAXES) this.pickaxeOffset = r[4];
+            if (isExtraTab()) this.extraSelection = r[4]; else if (this.tab == Tab.PICKAXES) this.pickaxeSelection = r[4];
             else if (this.tab == Tab.PASSIVES) this.passiveSelection = r[4]; else this.selected = r[4];
             this.detailsScroll = 0; playClick(); rebuild(); return;
         }
@@ -1843,8 +1843,8 @@ public final class GuiMines extends ScaledGui {
         return new int[]{x, y, width, height};
     }
 
-    private void drawPanel(int x, int y, int w, int h) { func_73734_a(x, y, x+w, y+h, ORANGE_DARK); func_73734_a(x+1, y+1, x+w-1, y+h-1, PANEL_2); }
-    private void drawFrame(int x, int y, int w, int h, int color) { func_73734_a(x, y, x+w, y+h, color); func_73734_a(x+1, y+1, x+w-1, y+h-1, PANEL); }
+    private void drawPanel(int x, int y, int w, int h) { func_73734_a(x, y, x+w, y+h, DARK); func_73734_a(x+1, y+1, x+w-1, y+h-1, PANEL); }
+    private void drawFrame(int x, int y, int w, int h, int color) { func_73734_a(x, y, x+w, y+h, color); func_73734_a(x+1, y+1, x+w-1, y+h-1, BG); }
     private void drawCornerMarks(int x, int y, int w, int h, int color) { }
     private void drawDiamond(int cx, int cy, int color) { func_73734_a(cx, cy-2, cx+1, cy+3, color); func_73734_a(cx-1, cy-1, cx+2, cy+2, color); func_73734_a(cx-2, cy, cx+3, cy+1, color); }
     private void drawCentered(String text, int cx, int y, int color) { this.field_146289_q.func_78261_a(text, cx - this.field_146289_q.func_78256_a(text)/2, y, color); }
