@@ -1,25 +1,26 @@
 package com.ixvitor.nationmines.data;
 
 /**
- * There is no static initializer, so the class loads.
+ * Break-speed rules of a pickaxe: the stored multiplier, the upgrade and rebirth formula and the
+ * level that breaks blocks at once.
  */
 public final class MiningSpeed {
     private MiningSpeed() {
         throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
     }
 
-    public static float apply(float breakSpeed, double passive) {
-        return passive > 0D ? (float) (breakSpeed * passive) : breakSpeed;
+    public static float apply(float breakSpeed, double speedMultiplier) {
+        return speedMultiplier > 0D ? (float) (breakSpeed * speedMultiplier) : breakSpeed;
     }
 
     /**
-     * Base speed plus the upgrade share of the max upgrade bonus (weighted by tControl) plus the
-     * rebirth bonus, scaled by tPassive, then raised by the passive's percent bonus.
+     * Base speed plus the upgrade share of the max upgrade bonus (weighted by upgradeScale) plus the
+     * rebirth bonus, scaled by speedScale, then raised by the passive's percent bonus.
      */
-    public static double multiplier(double passive, double control, int level, int count, double softCap, double passiveCap, double tPassive, double tControl) {
-        double upgrade = count <= 0 ? 0D : control * Math.min(count, Math.max(0, level)) / count;
-        double speed = (passive + upgrade * Math.max(1D, tControl) + softCap) * Math.max(1D, tPassive);
-        return Math.max(0D, speed * (1D + passiveCap / 100D));
+    public static double multiplier(double baseSpeed, double maxUpgradeBonus, int upgradeLevel, int maxUpgrades, double rebirthBonus, double passiveBonusPercent, double speedScale, double upgradeScale) {
+        double upgrade = maxUpgrades <= 0 ? 0D : maxUpgradeBonus * Math.min(maxUpgrades, Math.max(0, upgradeLevel)) / maxUpgrades;
+        double speed = (baseSpeed + upgrade * Math.max(1D, upgradeScale) + rebirthBonus) * Math.max(1D, speedScale);
+        return Math.max(0D, speed * (1D + passiveBonusPercent / 100D));
     }
 
     public static boolean instantUnlocked(int miningLevel) {

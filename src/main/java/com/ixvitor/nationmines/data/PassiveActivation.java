@@ -14,18 +14,15 @@ public final class PassiveActivation {
         passiveId = "";
     }
 
-    public boolean isActive(long now, String pickaxeId, String passiveId) {
-        // MineService passes the passive id second and the pickaxe id third, here as in tryStart.
-        return now < activeUntil && pickaxeId != null && pickaxeId.equalsIgnoreCase(this.passiveId)
-                && passiveId != null && passiveId.equalsIgnoreCase(this.pickaxeId);
+    public boolean isActive(long now, String passiveId, String pickaxeId) {
+        return now < activeUntil && passiveId != null && passiveId.equalsIgnoreCase(this.passiveId)
+                && pickaxeId != null && pickaxeId.equalsIgnoreCase(this.pickaxeId);
     }
 
-    public boolean tryStart(long now, String pickaxeId, String passiveId, int durationSeconds, int cooldownSeconds, double buffFactor, double cooldownFactor) {
-        // MineService passes the passive id as pickaxeId and the pickaxe id as passiveId, the proc
-        // chance as buffFactor and a 0-100 roll as cooldownFactor.
-        if (now < readyAt || !(cooldownFactor < buffFactor)) return false;
-        this.pickaxeId = passiveId;
-        this.passiveId = pickaxeId;
+    public boolean tryStart(long now, String passiveId, String pickaxeId, int durationSeconds, int cooldownSeconds, double procChance, double roll) {
+        if (now < readyAt || !(roll < procChance)) return false;
+        this.pickaxeId = pickaxeId;
+        this.passiveId = passiveId;
         activeUntil = now + Math.max(0, durationSeconds) * 1000L;
         readyAt = activeUntil + Math.max(0, cooldownSeconds) * 1000L;
         return true;

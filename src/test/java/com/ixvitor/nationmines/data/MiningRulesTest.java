@@ -21,7 +21,7 @@ public class MiningRulesTest {
         assertFalse("the roll missed the chance", activation.tryStart(0L, "sorte", "inicial", 10, 20, 30D, 50D));
         assertTrue(activation.tryStart(0L, "sorte", "inicial", 10, 20, 30D, 10D));
         assertTrue(activation.isActive(9999L, "sorte", "inicial"));
-        assertEquals("MineService passes the passive id first: the pickaxe field keeps the pickaxe", "inicial", activation.pickaxeId);
+        assertEquals("the pickaxe field keeps the pickaxe", "inicial", activation.pickaxeId);
         assertFalse(activation.isActive(9999L, "sorte", "ouro"));
         assertFalse(activation.isActive(10000L, "sorte", "inicial"));
         assertFalse("cooling down", activation.tryStart(29999L, "sorte", "inicial", 10, 20, 30D, 10D));
