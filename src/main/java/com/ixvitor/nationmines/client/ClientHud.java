@@ -64,17 +64,17 @@ public final class ClientHud extends Gui {
         drawSnapshot(data, Minecraft.func_71386_F(), receivedAt, event.resolution.func_78326_a(), event.resolution.func_78328_b());
     }
 
-    private static int tint(int c, double a) {
-        int alpha = (int) Math.round(255D * Math.max(0D, Math.min(1D, a)));
-        return Math.max(4, alpha) << 24 | (c & 0xFFFFFF);
+    private static int tint(int color, double opacity) {
+        int alpha = (int) Math.round(255D * Math.max(0D, Math.min(1D, opacity)));
+        return Math.max(4, alpha) << 24 | (color & 0xFFFFFF);
     }
 
-    private static void bar(int x, int y, int width, double p, int color, double a, int s, double o) {
-        Double shown = BARS.get(s);
-        double value = shown == null ? p : HudPresentation.approach(shown, p, o);
-        BARS.put(s, value);
-        Gui.func_73734_a(x, y, x + width, y + 2, tint(0x000000, 0.6D * a));
-        Gui.func_73734_a(x, y, x + (int) Math.round(width * Math.max(0D, Math.min(1D, value))), y + 2, tint(color, a));
+    private static void bar(int x, int y, int width, double fraction, int color, double opacity, int rowIndex, double elapsed) {
+        Double shown = BARS.get(rowIndex);
+        double value = shown == null ? fraction : HudPresentation.approach(shown, fraction, elapsed);
+        BARS.put(rowIndex, value);
+        Gui.func_73734_a(x, y, x + width, y + 2, tint(0x000000, 0.6D * opacity));
+        Gui.func_73734_a(x, y, x + (int) Math.round(width * Math.max(0D, Math.min(1D, value))), y + 2, tint(color, opacity));
     }
 
     public static void drawSnapshot(HudService.Data source, long now, long at, int width, int height) {

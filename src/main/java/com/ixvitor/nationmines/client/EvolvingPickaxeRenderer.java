@@ -80,8 +80,8 @@ public final class EvolvingPickaxeRenderer implements IItemRenderer {
         GL11.glPopMatrix();
     }
 
-    private static void color(int rgb, float multiplier) {
-        GL11.glColor4f((rgb >> 16 & 255) / 255F, (rgb >> 8 & 255) / 255F, (rgb & 255) / 255F, multiplier);
+    private static void color(int rgb, float alpha) {
+        GL11.glColor4f((rgb >> 16 & 255) / 255F, (rgb >> 8 & 255) / 255F, (rgb & 255) / 255F, alpha);
     }
 
     private static void mesh(IIcon icon) {

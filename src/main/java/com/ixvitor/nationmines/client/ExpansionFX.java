@@ -74,11 +74,11 @@ public final class ExpansionFX extends Gui {
 
     private static void context() {
         Minecraft mc = Minecraft.func_71410_x();
-        int now = mc.field_71439_g == null ? dimension : mc.field_71439_g.field_71093_bK;
-        if (world == mc.field_71441_e && now == dimension) return;
+        int current = mc.field_71439_g == null ? dimension : mc.field_71439_g.field_71093_bK;
+        if (world == mc.field_71441_e && current == dimension) return;
         clear();
         world = mc.field_71441_e;
-        dimension = now;
+        dimension = current;
     }
 
     public static void accept(MsgMineFX packet) {

@@ -120,8 +120,8 @@ public final class EconomyBridge {
         return method.invoke(null, adaptHolder(method.getParameterTypes()[0], id, player));
     }
 
-    private static Object adaptHolder(Class<?> type, Object player, EntityPlayerMP playerIdentity) {
-        if (player != null && type.isInstance(player)) return player;
+    private static Object adaptHolder(Class<?> type, Object holder, EntityPlayerMP playerIdentity) {
+        if (holder != null && type.isInstance(holder)) return holder;
         if (type == String.class) return playerIdentity.func_70005_c_();
         if (type == UUID.class) return playerIdentity.func_110124_au();
         return null;

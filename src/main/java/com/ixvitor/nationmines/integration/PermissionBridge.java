@@ -85,7 +85,7 @@ public final class PermissionBridge {
         throw new NoSuchMethodException(target.getClass().getName() + "." + methodName);
     }
 
-    private static boolean vanillaCommandAllowed(EntityPlayerMP player, int level, String suggested) {
-        return player.func_70003_b(level, suggested);
+    private static boolean vanillaCommandAllowed(EntityPlayerMP player, int level, String node) {
+        return player.func_70003_b(level, node);
     }
 }

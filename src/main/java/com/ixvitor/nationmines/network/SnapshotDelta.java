@@ -36,8 +36,8 @@ public final class SnapshotDelta {
     public SnapshotDelta() {
     }
 
-    public static String encode(UUID player, String full, boolean forceFull, long now) {
-        JsonObject data = new JsonParser().parse(full).getAsJsonObject();
+    public static String encode(UUID player, String json, boolean forceFull, long now) {
+        JsonObject data = new JsonParser().parse(json).getAsJsonObject();
         State state = STATES.get(player);
         JsonObject out = new JsonObject();
         // a new player, a forced send or a state left idle for a minute goes out whole

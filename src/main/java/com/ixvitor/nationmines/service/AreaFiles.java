@@ -276,7 +276,7 @@ public final class AreaFiles {
         return null;
     }
 
-    private static void copy(JsonReader reader, JsonWriter writer, int maxChanges) throws IOException {
+    private static void copy(JsonReader reader, JsonWriter writer, int maxDepth) throws IOException {
         int depth = 0;
         do {
             switch (reader.peek()) {
@@ -291,7 +291,7 @@ public final class AreaFiles {
                 case NULL: reader.nextNull(); writer.nullValue(); break;
                 default: throw new IOException(StringVault.decode(""));
             }
-            if (depth > maxChanges) throw new IOException(StringVault.decode("") + depth);
+            if (depth > maxDepth) throw new IOException(StringVault.decode("") + depth);
         } while (depth > 0);
     }
 

@@ -24,13 +24,13 @@ public final class HudService {
     /**
      * By player name: when they last broke a block in a mine, and when the HUD was last sent.
      */
-    private static Map<String, Long> LAST_MINE;
+    private static Map<String, Long> LAST_MINED;
     private static Map<String, Long> LAST_SENT;
     private static final long SEND_MS = 1000L, IDLE_MS = 10000L;
 
     static {
         if (true) {
-            LAST_MINE = new HashMap<String, Long>();
+            LAST_MINED = new HashMap<String, Long>();
             LAST_SENT = new HashMap<String, Long>();
         }
     }
@@ -45,7 +45,7 @@ public final class HudService {
     public static void mined(EntityPlayerMP player) {
         long now = System.currentTimeMillis();
         String name = PlayerMineData.playerName(player);
-        LAST_MINE.put(name, now);
+        LAST_MINED.put(name, now);
         if (group(player, mineAt(player), now) > 0) PlayerMineData.get(player).stats.groupBlocks++;
         Long sent = LAST_SENT.get(name);
         if (sent == null || now - sent >= SEND_MS) send(player);
@@ -57,7 +57,7 @@ public final class HudService {
         long now = System.currentTimeMillis();
         for (EntityPlayerMP player : new ArrayList<EntityPlayerMP>(server.func_71203_ab().field_72404_b)) {
             String name = PlayerMineData.playerName(player);
-            Long mined = LAST_MINE.get(name);
+            Long mined = LAST_MINED.get(name);
             Long sent = LAST_SENT.get(name);
             if (mineAt(player) == null && (mined == null || now - mined > IDLE_MS)) continue;
             if (sent == null || now - sent >= SEND_MS) send(player);
@@ -66,7 +66,7 @@ public final class HudService {
 
     public static void forget(EntityPlayerMP player) {
         String name = PlayerMineData.playerName(player);
-        LAST_MINE.remove(name);
+        LAST_MINED.remove(name);
         LAST_SENT.remove(name);
     }
 
@@ -152,7 +152,7 @@ public final class HudService {
         if (mine == null || !config.ativo || server == null) return 0;
         int others = 0;
         for (EntityPlayerMP other : server.func_71203_ab().field_72404_b) {
-            Long mined = other == player ? null : LAST_MINE.get(PlayerMineData.playerName(other));
+            Long mined = other == player ? null : LAST_MINED.get(PlayerMineData.playerName(other));
             if (mined != null && now - mined <= config.janela_segundos * 1000L && mineAt(other) == mine) others++;
         }
         return others;

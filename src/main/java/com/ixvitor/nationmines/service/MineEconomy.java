@@ -294,14 +294,14 @@ public final class MineEconomy {
         return amount;
     }
 
-    public static int enchantLevel(PlayerMineData.Record record, String mine, String id) {
-        Map<String, Integer> levels = record.enchants.get(mine);
+    public static int enchantLevel(PlayerMineData.Record record, String pickaxeId, String id) {
+        Map<String, Integer> levels = record.enchants.get(pickaxeId);
         Integer level = levels == null || id == null ? null : levels.get(id);
         return level == null ? 0 : Math.max(0, level);
     }
 
-    public static double enchantValue(PlayerMineData.Record record, String mine) {
-        return typeValue(record, mine, "DINHEIRO");
+    public static double enchantValue(PlayerMineData.Record record, String pickaxeId) {
+        return typeValue(record, pickaxeId, "DINHEIRO");
     }
 
     public static int explosion(PlayerMineData.Record record) {
@@ -339,10 +339,10 @@ public final class MineEconomy {
         MineService.message(player, StringVault.decode("") + def.nome + StringVault.decode("") + roman(level + 1));
     }
 
-    public static List<String> enchantLore(PlayerMineData.Record record, String mine) {
+    public static List<String> enchantLore(PlayerMineData.Record record, String pickaxeId) {
         List<String> lore = new ArrayList<String>();
         for (RewardConfig.EnchantDef def : RewardConfig.DATA.encantamentos) {
-            int level = def == null ? 0 : enchantLevel(record, mine, def.id);
+            int level = def == null ? 0 : enchantLevel(record, pickaxeId, def.id);
             if (level > 0) lore.add(StringVault.decode("") + def.nome + StringVault.decode("") + roman(level));
         }
         return lore;
@@ -410,11 +410,11 @@ public final class MineEconomy {
         return new ItemStack((Item) item, count, meta);
     }
 
-    /** Sum of level x valor_por_nivel of the owner's enchants of one type. */
-    static double typeValue(PlayerMineData.Record record, String owner, String type) {
+    /** Sum of level x valor_por_nivel of the pickaxe's enchants of one type. */
+    static double typeValue(PlayerMineData.Record record, String pickaxeId, String type) {
         double value = 0D;
         for (RewardConfig.EnchantDef def : RewardConfig.DATA.encantamentos)
-            if (def != null && type.equalsIgnoreCase(def.tipo)) value += enchantLevel(record, owner, def.id) * def.valor_por_nivel;
+            if (def != null && type.equalsIgnoreCase(def.tipo)) value += enchantLevel(record, pickaxeId, def.id) * def.valor_por_nivel;
         return value;
     }
 

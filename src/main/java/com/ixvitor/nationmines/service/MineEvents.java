@@ -195,12 +195,12 @@ public final class MineEvents {
     }
 
     /**
-     * mineId is an int here, while multiplier, sum, anyActive and activeKeys take a String mine
+     * dimension is an int here, while multiplier, sum, anyActive and activeKeys take a String mine
      * id. The two forms are not interchangeable at call sites.
      */
-    public static boolean isRare(int mineId, int x, int y, int z) {
+    public static boolean isRare(int dimension, int x, int y, int z) {
         for (MineState.RarePos pos : MineState.DATA.rareBlocks.values())
-            if (pos != null && pos.dimension == mineId && pos.x == x && pos.y == y && pos.z == z) return true;
+            if (pos != null && pos.dimension == dimension && pos.x == x && pos.y == y && pos.z == z) return true;
         return false;
     }
 

@@ -43,13 +43,13 @@ public final class MineLog {
     }
 
     /** Grava uma linha no registro. */
-    public static synchronized void log(String owner, String field, String shape) {
+    public static synchronized void log(String owner, String category, String message) {
         // A static synchronized method locks MineLog.class, so concurrent log calls run one at a
         // time.
         if (RewardConfig.DATA == null || !RewardConfig.DATA.logs.ativo) return;
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT);
         format.setTimeZone(MineTime.ZONE);
-        String line = format.format(new Date()) + " [" + field + "] " + String.valueOf(shape).replace('\r', ' ').replace('\n', ' ');
+        String line = format.format(new Date()) + " [" + category + "] " + String.valueOf(message).replace('\r', ' ').replace('\n', ' ');
         File dir = dir();
         dir.mkdirs();
         try (Writer writer = new OutputStreamWriter(new FileOutputStream(new File(dir, clean(owner) + ".log"), true), StandardCharsets.UTF_8)) {

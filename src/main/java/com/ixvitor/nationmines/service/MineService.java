@@ -656,9 +656,9 @@ public final class MineService {
             xpPerBlock += Math.round(xpPerBlock * activeSkill.xpBonus / 100D);
             moneyPerBlock += moneyPerBlock * activeSkill.moneyBonus / 100D;
         }
-        double group = HudService.groupBonus(HudService.group(mp, mine, startedAt));
-        xpPerBlock += Math.round(xpPerBlock * (RewardService.xpBonus(record) + MineEconomy.typeValue(record, record.equippedPickaxe, "XP") + group) / 100D);
-        moneyPerBlock += moneyPerBlock * (RewardService.moneyBonus(record) + group) / 100D;
+        double groupBonus = HudService.groupBonus(HudService.group(mp, mine, startedAt));
+        xpPerBlock += Math.round(xpPerBlock * (RewardService.xpBonus(record) + MineEconomy.typeValue(record, record.equippedPickaxe, "XP") + groupBonus) / 100D);
+        moneyPerBlock += moneyPerBlock * (RewardService.moneyBonus(record) + groupBonus) / 100D;
         xpPerBlock = (int) Math.round(xpPerBlock * MineEvents.multiplier(mine.id, "XP"));
         moneyPerBlock *= MineEvents.multiplier(mine.id, "DINHEIRO");
         for (int blockIndex = 0; blockIndex < blocks; blockIndex++) {
@@ -705,11 +705,11 @@ public final class MineService {
         if (pickaxe != null) bonus += pickaxe.dropBonus;
         if (passive != null) bonus += passive.dropBonus;
         bonus += RewardService.prestigeDropBonus(record) + MineEconomy.typeValue(record, record.equippedPickaxe, "DROP");
-        double events = MineEvents.multiplier(mine.id, "DROP");
+        double eventMultiplier = MineEvents.multiplier(mine.id, "DROP");
         int blocks = count(record.dropBlocks, mine.id);
         for (DropDef drop : mine.drops) {
             if (drop == null || (drop.afterBlocks > 0 && blocks < drop.afterBlocks)) continue;
-            double chance = drop.chance * (1D + bonus / 100D) * events;
+            double chance = drop.chance * (1D + bonus / 100D) * eventMultiplier;
             if (!(RANDOM.nextDouble() * 100D < chance)) continue;
             ItemStack stack = ItemStackCodec.decode(drop.item);
             if (stack != null) {

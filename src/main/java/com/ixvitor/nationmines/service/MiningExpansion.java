@@ -341,16 +341,16 @@ private Pending() {
         if (changed) PlayerMineData.save();
     }
 
-    public static void fx(EntityPlayerMP player, int x, int y, int z, int id) {
-        NetworkHandler.CHANNEL.sendTo(new MsgMineFX(id, player.field_71093_bK, x, y, z), player);
+    public static void fx(EntityPlayerMP player, int x, int y, int z, int type) {
+        NetworkHandler.CHANNEL.sendTo(new MsgMineFX(type, player.field_71093_bK, x, y, z), player);
     }
 
-    private static void broadcast(EntityPlayerMP player, int x, int y, int z, int id) {
-        broadcastAt(x, y, z, player.field_71093_bK, id);
+    private static void broadcast(EntityPlayerMP player, int x, int y, int z, int type) {
+        broadcastAt(x, y, z, player.field_71093_bK, type);
     }
 
-    private static void broadcastAt(int x, int y, int z, int dimension, int id) {
-        NetworkHandler.CHANNEL.sendToDimension(new MsgMineFX(id, dimension, x, y, z), dimension);
+    private static void broadcastAt(int x, int y, int z, int dimension, int type) {
+        NetworkHandler.CHANNEL.sendToDimension(new MsgMineFX(type, dimension, x, y, z), dimension);
     }
 
     private static List<EntityPlayerMP> qualified(Round round, MineConfig.MineDef mine, long now) {
@@ -407,9 +407,9 @@ private Pending() {
         REPLAY.put(id, now);
         int life = (int) Math.min(Integer.MAX_VALUE, vein.until - now);
         for (String node : vein.nodes) {
-            int a = node.indexOf(','), b = node.indexOf(',', a + 1);
-            NetworkHandler.CHANNEL.sendTo(new MsgMineFX(FX_MARK, vein.dimension, Integer.parseInt(node.substring(0, a)),
-                    Integer.parseInt(node.substring(a + 1, b)), Integer.parseInt(node.substring(b + 1)), life), player);
+            int firstComma = node.indexOf(','), secondComma = node.indexOf(',', firstComma + 1);
+            NetworkHandler.CHANNEL.sendTo(new MsgMineFX(FX_MARK, vein.dimension, Integer.parseInt(node.substring(0, firstComma)),
+                    Integer.parseInt(node.substring(firstComma + 1, secondComma)), Integer.parseInt(node.substring(secondComma + 1)), life), player);
         }
     }
 

@@ -90,18 +90,18 @@ public Combo() {
     positions = new HashSet<String>();
 }
 
-public boolean add(String id, long reset, int maximum, int dimension, int fixed, long now) {
-    if (fixed <= 0) return false;
+public boolean add(String mineId, long reset, int maximum, int dimension, int blocks, long now) {
+    if (blocks <= 0) return false;
     if (now - last > COMBO_WINDOW_MS || this.reset != reset) {
         count = 0;
         paid = 0;
         positions.clear();
     }
-    mine = id;
+    mine = mineId;
     this.reset = reset;
     last = now;
-    positions.add(String.valueOf(dimension) + ':' + id);
-    count = (int) Math.min(maximum, (long) count + fixed);
+    positions.add(String.valueOf(dimension) + ':' + mineId);
+    count = (int) Math.min(maximum, (long) count + blocks);
     return true;
 }
 

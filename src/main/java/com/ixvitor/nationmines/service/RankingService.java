@@ -101,17 +101,17 @@ public final class RankingService
     }
     public static void tick()
     {
-        String now = MineTime.weekKey(System.currentTimeMillis());
+        String week = MineTime.weekKey(System.currentTimeMillis());
         if (MineState.DATA.weekKey == null || MineState.DATA.weekKey.isEmpty())
         {
-            MineState.DATA.weekKey = now;
+            MineState.DATA.weekKey = week;
             MineState.save();
             return;
         }
-        if (now.equals(MineState.DATA.weekKey)) { return; }
+        if (week.equals(MineState.DATA.weekKey)) { return; }
 
         close(MineState.DATA.weekKey);
-        MineState.DATA.weekKey = now;
+        MineState.DATA.weekKey = week;
         MineState.save();
     }
     public static void close(String oldWeek)
@@ -154,14 +154,14 @@ public final class RankingService
 
             EntityPlayerMP online = online(row.name);
 
-            PlayerMineData.Record or = online != null ? PlayerMineData.get(online) : PlayerMineData.byLastName(row.name);
+            PlayerMineData.Record record = online != null ? PlayerMineData.get(online) : PlayerMineData.byLastName(row.name);
             if (online != null)
             {
-                RewardService.grant(online, or, prize, tag, StringVault.decode(""));
+                RewardService.grant(online, record, prize, tag, StringVault.decode(""));
             }
-            else if (or != null)
+            else if (record != null)
             {
-                RewardService.store(or, prize, tag);
+                RewardService.store(record, prize, tag);
             }
             
             if (prize.sufixo != null && !prize.sufixo.trim().isEmpty())
