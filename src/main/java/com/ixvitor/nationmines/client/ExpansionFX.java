@@ -1,6 +1,8 @@
 package com.ixvitor.nationmines.client;
 
 import com.ixvitor.nationmines.network.MsgMineFX;
+import com.ixvitor.nationmines.service.MiningExpansion;
+import com.ixvitor.nationmines.service.MiningJourney;
 
 import cpw.mods.fml.common.eventhandler.SubscribeEvent;
 
@@ -85,26 +87,24 @@ public final class ExpansionFX extends Gui {
         context();
         long now = Minecraft.func_71386_F();
         String key = packet.x + "," + packet.y + "," + packet.z;
-        // Types sent by MiningExpansion and MiningJourney: 1 vein node, 2 node broken, 3 excavation
-        // won, 4 fragments from a node, 5 combo milestone.
         switch (packet.type) {
-            case 1:
+            case MiningExpansion.FX_MARK:
                 if (packet.dimension == dimension) MARKS.put(key, new Mark(packet, now, packet.lifeMs > 0 ? packet.lifeMs : 60000L));
                 return;
-            case 2:
+            case MiningExpansion.FX_BURST:
                 MARKS.remove(key);
                 BURSTS.add(new Mark(packet, now, 800L));
                 break;
-            case 3:
+            case MiningExpansion.FX_VICTORY:
                 victory = true;
                 noticeAt = now;
                 noticeUntil = now + 4000L;
                 break;
-            case 4:
+            case MiningExpansion.FX_GAIN:
                 gains++;
                 gainUntil = now + 2500L;
                 break;
-            case 5:
+            case MiningJourney.FX_COMBO:
                 comboNotice = true;
                 noticeAt = now;
                 noticeUntil = now + 2500L;
@@ -114,7 +114,7 @@ public final class ExpansionFX extends Gui {
         }
         if (now - lastSound < 250L) return;
         lastSound = now;
-        Minecraft.func_71410_x().func_147118_V().func_147682_a(PositionedSoundRecord.func_147674_a(new ResourceLocation("random.orb"), packet.type == 3 ? 0.8F : 1.4F));
+        Minecraft.func_71410_x().func_147118_V().func_147682_a(PositionedSoundRecord.func_147674_a(new ResourceLocation("random.orb"), packet.type == MiningExpansion.FX_VICTORY ? 0.8F : 1.4F));
     }
 
     /**

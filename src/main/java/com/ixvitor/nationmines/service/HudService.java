@@ -72,8 +72,7 @@ public final class HudService {
 
     public static void send(EntityPlayerMP player) {
         if (!RewardConfig.DATA.hud.ativo) return;
-        PlayerMineData.Record record = PlayerMineData.get(player);
-        NetworkHandler.CHANNEL.sendTo(new MsgMineHud(MineConfig.GSON.toJson(build(player, record))), player);
+        NetworkHandler.CHANNEL.sendTo(new MsgMineHud(MineConfig.GSON.toJson(build(player, PlayerMineData.get(player)))), player);
         LAST_SENT.put(PlayerMineData.playerName(player), System.currentTimeMillis());
     }
 

@@ -286,7 +286,7 @@ public final class MineEconomy {
         if (!(RANDOM.nextDouble() * 100D < chance)) return 0;
         int min = Math.max(0, config.minimo);
         int amount = min + RANDOM.nextInt(Math.max(min, config.maximo) - min + 1);
-        amount += (int) Math.round(amount * typeValue(record, record.equippedPickaxe, "FRAGMENTO") / 100D);
+        amount += Math.round(amount * typeValue(record, record.equippedPickaxe, "FRAGMENTO") / 100D);
         if (amount <= 0) return 0;
         record.fragments = (int) Math.min(Integer.MAX_VALUE, (long) record.fragments + amount);
         record.stats.fragmentsTotal += amount;

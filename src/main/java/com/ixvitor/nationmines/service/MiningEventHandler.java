@@ -234,8 +234,7 @@ public final class MiningEventHandler {
     @SubscribeEvent
     public void onServerTick(TickEvent.ServerTickEvent event) {
         if (event.phase != TickEvent.Phase.END) return;
-        MinecraftServer server = MinecraftServer.func_71276_C();
-        if (server == null) return;
+        if (MinecraftServer.func_71276_C() == null) return;
         CaptureService.tick();
         MineStorage.tick();
         BackupService.tick();

@@ -147,8 +147,8 @@ private Pending() {
     private static Map<String, Long> NEXT;
     private static Map<UUID, Long> REPLAY;
     private static ArrayDeque<Pending> PENDING;
-    /** MsgMineFX types read by ExpansionFX. */
-    static final int FX_MARK = 1, FX_BURST = 2, FX_VICTORY = 3, FX_GAIN = 4;
+    /** MsgMineFX types read by ExpansionFX: a vein node, a node broken, an excavation won, fragments from a node. */
+    public static final int FX_MARK = 1, FX_BURST = 2, FX_VICTORY = 3, FX_GAIN = 4;
     private static final long ROUND_MS = 30L * 60L * 1000L, ACTIVE_MS = 5L * 60L * 1000L, SPECIALIZATION_MS = 24L * 60L * 60L * 1000L;
     private static final long VEIN_EVERY_MS = 10L * 60L * 1000L, VEIN_LIFE_MS = 5L * 60L * 1000L, REPLAY_MS = 10L * 1000L;
     private static final int VEIN_NODES = 5;

@@ -166,8 +166,8 @@ private Session() {
     private static Map<UUID, Session> SESSIONS;
     private static final long COMBO_WINDOW_MS = 5000L;
     private static final int COMBO_MAX = 100000, COMBO_STEP = 100, COMBO_DAILY = 20;
-    /** MsgMineFX type read by ExpansionFX. */
-    static final int FX_COMBO = 5;
+    /** MsgMineFX type read by ExpansionFX: a combo milestone. */
+    public static final int FX_COMBO = 5;
 
     static {
         SESSIONS = new HashMap<UUID, Session>();

@@ -191,7 +191,7 @@ public final class GuiMineTools extends ScaledGui {
         // Backup files of the last listing on the left (up to the split column), the preview
         // state on the right.
         BackupService.View view = view();
-        List<AreaFiles.Backup> files = view == null || view.files == null ? Collections.<AreaFiles.Backup>emptyList() : view.files;
+        List<AreaFiles.Backup> files = view == null || view.files == null ? Collections.emptyList() : view.files;
         int width = split - x - 6, rows = Math.max(1, (this.vh - 34 - y) / ROW_H);
         this.listScroll = Math.max(0, Math.min(this.listScroll, files.size() - rows));
         for (int i = this.listScroll; i < Math.min(files.size(), this.listScroll + rows); i++) {
@@ -276,7 +276,7 @@ public final class GuiMineTools extends ScaledGui {
 
     private static List<MineConfig.MineDef> mines() {
         return ClientMineCache.snapshot != null && ClientMineCache.snapshot.config != null && ClientMineCache.snapshot.config.mines != null
-                ? ClientMineCache.snapshot.config.mines : Collections.<MineConfig.MineDef>emptyList();
+                ? ClientMineCache.snapshot.config.mines : Collections.emptyList();
     }
 
     private static BackupService.View view() { return ClientMineCache.snapshot == null ? null : ClientMineCache.snapshot.backup; }

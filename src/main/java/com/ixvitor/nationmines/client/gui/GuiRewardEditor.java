@@ -443,7 +443,7 @@ public final class GuiRewardEditor extends ScaledGui {
             Double number = parseNumber(typed);
             if (number == null) { status("Numero invalido: " + typed); return; }
             // Whole numbers stay whole so int fields read back as they were.
-            value = number == Math.rint(number) && Math.abs(number) < 1.0E15D ? new JsonPrimitive(Long.valueOf(number.longValue())) : new JsonPrimitive(number);
+            value = number == Math.rint(number) && Math.abs(number) < 1.0E15D ? new JsonPrimitive(number.longValue()) : new JsonPrimitive(number);
         } else value = new JsonPrimitive(typed);
         if (value.equals(old)) return;
         set(value);
@@ -514,8 +514,8 @@ public final class GuiRewardEditor extends ScaledGui {
         if (existing != null && existing.size() > 0) return new JsonParser().parse(existing.get(existing.size() - 1).toString());
         String key = isMap() ? lastKey() : containerKey();
         if (TEXT_LISTS.contains(key)) return new JsonPrimitive("");
-        if (key.equals("dias")) return new JsonPrimitive(Integer.valueOf(1));
-        if (MAPS.contains(key) && !key.equals("premios")) return new JsonPrimitive(Integer.valueOf(0));
+        if (key.equals("dias")) return new JsonPrimitive(1);
+        if (MAPS.contains(key) && !key.equals("premios")) return new JsonPrimitive(0);
         return new JsonObject();
     }
 
