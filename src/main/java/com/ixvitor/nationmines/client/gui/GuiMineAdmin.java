@@ -262,8 +262,8 @@ public final class GuiMineAdmin extends ScaledGui {
     }
 
     private void drawMineEditor(int x, int y, int w, int h, int mouseX, int mouseY) {
-        MineConfig.MineDef selectedMine = currentMine();
-        if (selectedMine == null) { empty(x, y, w, h, "ADICIONE UMA MINA"); return; }
+        MineConfig.MineDef mine = currentMine();
+        if (mine == null) { empty(x, y, w, h, "ADICIONE UMA MINA"); return; }
         text("DADOS DA MINA", x, y, GOLD);
         text("ID unico, textos, aparencia e destino de teleporte.", x, y + 15, MUTED);
         drawFieldLabels();
@@ -291,15 +291,15 @@ public final class GuiMineAdmin extends ScaledGui {
     }
 
     private void drawDrops(int x, int y, int w, int h, int mouseX, int mouseY) {
-        MineConfig.MineDef selectedMine = currentMine();
-        if (selectedMine == null) { empty(x, y, w, h, "ADICIONE UMA MINA"); return; }
-        text("DROPS DE " + selectedMine.name.toUpperCase(), x, y, GOLD);
+        MineConfig.MineDef mine = currentMine();
+        if (mine == null) { empty(x, y, w, h, "ADICIONE UMA MINA"); return; }
+        text("DROPS DE " + mine.name.toUpperCase(), x, y, GOLD);
         text("O item da mao e salvo completo, inclusive NBT de outros mods.", x, y + 15, MUTED);
         int gridY = y + 38, gridH = h - 92, gridW = Math.min(330, w / 2);
         frameBox(x, gridY, gridW, gridH, DARK, CARD);
         int columns = Math.max(1, (gridW - 20) / 50), visibleIndex = 0;
-        for (int index = 0; index < selectedMine.drops.size(); index++) {
-            MineConfig.DropDef drop = selectedMine.drops.get(index);
+        for (int index = 0; index < mine.drops.size(); index++) {
+            MineConfig.DropDef drop = mine.drops.get(index);
             ItemStack item = ItemStackCodec.decode(drop.item);
             if (item == null) continue;
             int cellX = x + 12 + visibleIndex % columns * 50;
@@ -315,8 +315,8 @@ public final class GuiMineAdmin extends ScaledGui {
         }
         int formX = x + gridW + 18;
         drawFieldLabels();
-        if (!selectedMine.drops.isEmpty()) {
-            MineConfig.DropDef drop = selectedMine.drops.get(clamp(selectedDrop, 0, selectedMine.drops.size() - 1));
+        if (!mine.drops.isEmpty()) {
+            MineConfig.DropDef drop = mine.drops.get(clamp(selectedDrop, 0, mine.drops.size() - 1));
             ItemStack item = ItemStackCodec.decode(drop.item);
             text(item == null ? "ITEM INVALIDO" : item.func_82833_r(), formX, y + 46, item == null ? RED : WHITE);
             text("O servidor sorteia a chance e uma quantidade entre MIN e MAX.", formX, y + 64, MUTED);
@@ -327,8 +327,8 @@ public final class GuiMineAdmin extends ScaledGui {
     }
 
     private void drawPickaxeEditor(int x, int y, int w, int h, int mouseX, int mouseY) {
-        MineConfig.PickaxeDef selectedPickaxe = currentPickaxe();
-        if (selectedPickaxe == null) { empty(x, y, w, h, "ADICIONE UMA PICARETA"); return; }
+        MineConfig.PickaxeDef pickaxe = currentPickaxe();
+        if (pickaxe == null) { empty(x, y, w, h, "ADICIONE UMA PICARETA"); return; }
         text("CONFIGURACAO DA PICARETA", x, y, GOLD);
         text("Atributos, preco, TP, grupos, permissao e comandos sao editaveis.", x, y + 15, MUTED);
         drawFieldLabels();
@@ -339,8 +339,8 @@ public final class GuiMineAdmin extends ScaledGui {
     }
 
     private void drawPassiveEditor(int x, int y, int w, int h, int mouseX, int mouseY) {
-        MineConfig.PassiveDef selectedPassive = currentPassive();
-        if (selectedPassive == null) { empty(x, y, w, h, "ADICIONE UMA PASSIVA"); return; }
+        MineConfig.PassiveDef passive = currentPassive();
+        if (passive == null) { empty(x, y, w, h, "ADICIONE UMA PASSIVA"); return; }
         text("CONFIGURACAO DA PASSIVA", x, y, GOLD);
         text("Raridade, peso da roleta e todos os efeitos sao editaveis.", x, y + 15, MUTED);
         drawFieldLabels();

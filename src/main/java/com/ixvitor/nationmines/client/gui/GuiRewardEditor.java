@@ -58,7 +58,7 @@ public final class GuiRewardEditor extends ScaledGui {
      * HELP holds a hint per key, taken from the notes of the config file.
      */
     private static Set<String> MAPS;
-    private int keepWasFor;
+    private int valueFieldRow;
     private static Map<String, String> HELP;
 
     static {
@@ -99,7 +99,7 @@ public final class GuiRewardEditor extends ScaledGui {
         this.rows = new ArrayList<int[]>();
         this.tooltip = new ArrayList<String>();
         this.status = "";
-        this.keepWasFor = -1;
+        this.valueFieldRow = -1;
         load();
     }
     private void load() {
@@ -108,7 +108,7 @@ public final class GuiRewardEditor extends ScaledGui {
         this.root = parsed != null && parsed.isJsonObject() ? parsed.getAsJsonObject() : new JsonObject();
         this.lastLoaded = json;
         this.dirty = false; this.confirmDiscard = false; this.confirmRemove = false; this.confirmClose = false;
-        this.keepWasFor = -1;
+        this.valueFieldRow = -1;
         // The open container is kept while it still exists in the new tree.
         while (!this.path.isEmpty() && !container(current())) this.path.remove(this.path.size() - 1);
         this.selected = Math.max(0, Math.min(this.selected, keys(current()).size() - 1));
@@ -126,7 +126,7 @@ public final class GuiRewardEditor extends ScaledGui {
         this.valueField.func_146203_f(4096);
         this.keyField = new GuiTextField(this.field_146289_q, 0, 0, 100, 18);
         this.keyField.func_146203_f(128);
-        this.keepWasFor = -1;
+        this.valueFieldRow = -1;
         rebuild();
     }
     public void func_146281_b() {
@@ -240,9 +240,9 @@ public final class GuiRewardEditor extends ScaledGui {
         this.valueField.func_146189_e(primitive);
         if (!primitive) this.valueField.func_146195_b(false);
         // The typed text survives a rebuild only while it belongs to the same row.
-        if (this.keepWasFor != this.selected || !this.valueField.func_146206_l()) {
+        if (this.valueFieldRow != this.selected || !this.valueField.func_146206_l()) {
             this.valueField.func_146180_a(primitive ? (selectedValue.isJsonNull() ? "" : preview(selectedValue)) : "");
-            this.keepWasFor = this.selected;
+            this.valueFieldRow = this.selected;
         }
         if (primitive) this.field_146292_n.add(new MineButton(APPLY, x + w - 62, 61, 62, 20, "Aplicar"));
         else if (selectedValue != null) this.field_146292_n.add(new MineButton(OPEN, x, 61, 80, 20, "Abrir"));
@@ -382,7 +382,7 @@ public final class GuiRewardEditor extends ScaledGui {
                         replaceCurrent(next);
                     } else if (isMap()) current.getAsJsonObject().remove(key);
                     this.selected = Math.max(0, Math.min(this.selected, keys.size() - 2));
-                    this.keepWasFor = -1;
+                    this.valueFieldRow = -1;
                     changed(containerKey());
                 }
             }
@@ -398,7 +398,7 @@ public final class GuiRewardEditor extends ScaledGui {
         // The row that was opened becomes the selection again.
         this.selected = Math.max(0, keys(current()).indexOf(left));
         this.scroll = Math.max(0, (this.selected - 3) * ROW_H);
-        this.keepWasFor = -1;
+        this.valueFieldRow = -1;
         rebuild();
     }
     private void close() {
@@ -503,7 +503,7 @@ public final class GuiRewardEditor extends ScaledGui {
             this.keyField.func_146180_a("");
             this.selected = keys(current).indexOf(key);
         } else return;
-        this.keepWasFor = -1;
+        this.valueFieldRow = -1;
         this.scroll = Math.max(0, (this.selected - 3) * ROW_H);
         changed(containerKey());
         rebuild();
@@ -577,7 +577,7 @@ public final class GuiRewardEditor extends ScaledGui {
         this.path.add(keys.get(Math.max(0, Math.min(this.selected, keys.size() - 1))));
         this.selected = 0;
         this.scroll = 0;
-        this.keepWasFor = -1;
+        this.valueFieldRow = -1;
         rebuild();
     }
 }
