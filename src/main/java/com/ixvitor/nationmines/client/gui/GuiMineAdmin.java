@@ -242,7 +242,7 @@ public final class GuiMineAdmin extends ScaledGui {
             func_73734_a(x, rowTop, x + w, rowTop + 22, inside(mouseX, mouseY, x, rowTop, w, 22) ? CrowStyle.SELECTED : CrowStyle.PANEL_ALT);
             func_73734_a(x, rowTop + 21, x + w, rowTop + 22, CrowStyle.BORDER);
             if (selected) func_73734_a(x, rowTop, x + 3, rowTop + 22, CrowStyle.ACCENT);
-            text(trim(label, w - 12), x + 7, rowTop + 7, selected ? 0xFFFFFFFF : CrowStyle.TEXT);
+            text(trim(label, w - 12), x + 7, rowTop + 7, selected ? WHITE : CrowStyle.TEXT);
             if (inside(mouseX, mouseY, x, rowTop, w, 22) && !label.equals(trim(label, w - 12))) {
                 this.tooltip.clear(); this.tooltip.add(label);
             }

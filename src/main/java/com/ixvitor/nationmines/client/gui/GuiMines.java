@@ -1593,9 +1593,9 @@ public final class GuiMines extends ScaledGui {
         EntityClientPlayerMP ent = this.field_146297_k.field_71439_g; if (ent == null) return;
         float yawOffset = ent.field_70761_aq, yaw = ent.field_70177_z, pitch = ent.field_70125_A, head = ent.field_70759_as, previousHead = ent.field_70758_at;
         RenderManager manager = RenderManager.field_78727_a; float viewYaw = manager.field_78735_i;
-        GL11.glPushAttrib(1048575); GL11.glPushMatrix();
+        GL11.glPushAttrib(GL11.GL_ALL_ATTRIB_BITS); GL11.glPushMatrix();
         try { ent.field_70758_at = 0; ent.field_70759_as = 0; ent.field_70125_A = 0; ent.field_70177_z = 0; ent.field_70761_aq = 0;
-            GL11.glEnable(2903); GL11.glTranslatef(x, y, 50.0F); GL11.glScalef(-scale, scale, scale);
+            GL11.glEnable(GL11.GL_COLOR_MATERIAL); GL11.glTranslatef(x, y, 50.0F); GL11.glScalef(-scale, scale, scale);
             GL11.glRotatef(180, 0, 0, 1); RenderHelper.func_74519_b(); GL11.glRotatef(previewYaw, 0, 1, 0);
             GL11.glTranslatef(0, ent.field_70129_M, 0); manager.field_78735_i = 180;
             manager.func_147940_a(ent, 0, 0, 0, 0, 1);
