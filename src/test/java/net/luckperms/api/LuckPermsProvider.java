@@ -9,12 +9,12 @@ import java.util.UUID;
 /** Users are known only once a test gives them nodes; an unknown user makes the bridge fall back. */
 public final class LuckPermsProvider {
     public static final Map<UUID, Set<String>> NODES = new HashMap<UUID, Set<String>>();
-    private static final Api API = new Api();
+    private static final LuckPerms API = new LuckPerms();
 
-    public static Api get() { return API; }
+    public static LuckPerms get() { return API; }
 
-    public static final class Api {
-        public Api getUserManager() { return this; }
+    public static final class LuckPerms {
+        public LuckPerms getUserManager() { return this; }
 
         public User getUser(UUID id) { return NODES.containsKey(id) ? new User(NODES.get(id)) : null; }
     }

@@ -21,6 +21,7 @@ import com.ixvitor.nationmines.config.MineConfig;
 import net.luckperms.api.LuckPermsProvider;
 import net.minecraft.command.CommandBase;
 import net.minecraft.command.ICommandSender;
+import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.server.MinecraftServer;
 import stubhost.StandInEconomy;
@@ -96,7 +97,7 @@ public class BridgesTest {
         assertFalse("more than held", DragonBlockBridge.take(player, 7));
         assertFalse(DragonBlockBridge.has(player, 7));
         assertEquals(6, DragonBlockBridge.getTp(player));
-        assertEquals(6, player.getEntityData().func_74775_l("PlayerPersisted").func_74762_e("jrmcTpint"));
+        assertEquals(6, player.getEntityData().func_74775_l(EntityPlayer.PERSISTED_NBT_TAG).func_74762_e("jrmcTpint"));
         assertTrue(DragonBlockBridge.give(player, Integer.MAX_VALUE));
         assertEquals(Integer.MAX_VALUE, DragonBlockBridge.getTp(player));
     }

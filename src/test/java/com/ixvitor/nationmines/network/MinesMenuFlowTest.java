@@ -71,7 +71,7 @@ public class MinesMenuFlowTest {
     @Test
     public void minesIsAnsweredByTheServerAndTheClientCheckKeepsTheMenuFromTheClient() throws Exception {
         EntityPlayerMP alice = host.player("alice");
-        // a level 0 command still needs an op in 1.7.10, and the blank hidden actions route as admin ones
+        // alice is an op: the blank hidden actions route as admin ones
         host.command("console", "/op alice");
         assertTrue(open(alice) instanceof GuiMines);
         MineService.Snapshot opened = ClientMineCache.snapshot;

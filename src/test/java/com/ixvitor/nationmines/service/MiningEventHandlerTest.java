@@ -135,7 +135,7 @@ public class MiningEventHandlerTest {
         assertTrue(world.dropped.isEmpty());
     }
 
-    @Test public void outsideTheBreakIsVanillaWithoutThePickaxeOrLockedItIsRefused() {
+    @Test public void outsideAMineTheBreakIsVanillaWithoutThePickaxeOrLockedItIsRefused() {
         world.func_147449_b(0, 60, 0, Blocks.field_150348_b);
         assertFalse(dig(0, 60, 0));
         steve.field_71071_by.field_70462_a[steve.field_71071_by.field_70461_c] = null;
@@ -374,7 +374,7 @@ public class MiningEventHandlerTest {
         for (String name : new String[] {"economy", "nextAttempt"}) {
             Field field = EconomyBridge.class.getDeclaredField(name);
             field.setAccessible(true);
-            field.set(null, name.equals("economy") ? null : (Object) 0L);
+            field.set(null, name.equals("economy") ? null : 0L);
         }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Forge/FML for Minecraft 1.7.10 (not their code): only the members this mod calls.
+// Stand-in for Minecraft 1.7.10 (not the game's code): only the members this mod calls.
 package net.minecraft.network;
 
 import java.net.InetSocketAddress;

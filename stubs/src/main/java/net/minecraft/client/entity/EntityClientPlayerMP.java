@@ -15,11 +15,11 @@ import stubhost.HostLog;
 public class EntityClientPlayerMP extends EntityPlayer {
     private final Minecraft mc;
 
-    public EntityClientPlayerMP(Minecraft mc, World world, GameProfile profile, EntityPlayerMP server) {
+    public EntityClientPlayerMP(Minecraft mc, World world, GameProfile profile, EntityPlayerMP serverPlayer) {
         super(world, profile);
         this.mc = mc;
-        this.field_71071_by = server.field_71071_by;
-        func_70012_b(server.field_70165_t, server.field_70163_u, server.field_70161_v, server.field_70177_z, server.field_70125_A);
+        this.field_71071_by = serverPlayer.field_71071_by;
+        func_70012_b(serverPlayer.field_70165_t, serverPlayer.field_70163_u, serverPlayer.field_70161_v, serverPlayer.field_70177_z, serverPlayer.field_70125_A);
     }
 
     @Override

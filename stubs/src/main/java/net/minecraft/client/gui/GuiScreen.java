@@ -81,9 +81,9 @@ public class GuiScreen extends Gui {
 
     public boolean func_73868_f() { return true; }
 
-    public static boolean func_146271_m() { return Keyboard.isKeyDown(29) || Keyboard.isKeyDown(157); }
+    public static boolean func_146271_m() { return Keyboard.isKeyDown(Keyboard.KEY_LCONTROL) || Keyboard.isKeyDown(Keyboard.KEY_RCONTROL); }
 
-    public static boolean func_146272_n() { return Keyboard.isKeyDown(42) || Keyboard.isKeyDown(54); }
+    public static boolean func_146272_n() { return Keyboard.isKeyDown(Keyboard.KEY_LSHIFT) || Keyboard.isKeyDown(Keyboard.KEY_RSHIFT); }
 
     /**
      * The stand-in's way to press a button as a player would: the enabled, visible button with this id; on a screen

@@ -1,6 +1,8 @@
 // Stand-in for Minecraft 1.7.10 client (not the game's code): only the members this mod calls.
 package net.minecraft.client.gui;
 
+import org.lwjgl.input.Keyboard;
+
 /** A one-line text box that keeps its text, cursor and focus; drawing draws nothing. */
 public class GuiTextField extends Gui {
     private final FontRenderer font;
@@ -39,12 +41,12 @@ public class GuiTextField extends Gui {
 
     public boolean func_146201_a(char c, int key) {
         if (!focused || !enabled) return false;
-        if (key == 14) { if (cursor > 0) { text = text.substring(0, cursor - 1) + text.substring(cursor); cursor--; } return true; }
-        if (key == 211) { if (cursor < text.length()) text = text.substring(0, cursor) + text.substring(cursor + 1); return true; }
-        if (key == 203) { cursor = Math.max(0, cursor - 1); return true; }
-        if (key == 205) { cursor = Math.min(text.length(), cursor + 1); return true; }
-        if (key == 199) { cursor = 0; return true; }
-        if (key == 207) { cursor = text.length(); return true; }
+        if (key == Keyboard.KEY_BACK) { if (cursor > 0) { text = text.substring(0, cursor - 1) + text.substring(cursor); cursor--; } return true; }
+        if (key == Keyboard.KEY_DELETE) { if (cursor < text.length()) text = text.substring(0, cursor) + text.substring(cursor + 1); return true; }
+        if (key == Keyboard.KEY_LEFT) { cursor = Math.max(0, cursor - 1); return true; }
+        if (key == Keyboard.KEY_RIGHT) { cursor = Math.min(text.length(), cursor + 1); return true; }
+        if (key == Keyboard.KEY_HOME) { cursor = 0; return true; }
+        if (key == Keyboard.KEY_END) { cursor = text.length(); return true; }
         if (c >= ' ' && c != 127 && c != '\u00a7') { func_146191_b(String.valueOf(c)); return true; }
         return false;
     }
