@@ -17,8 +17,7 @@ import net.minecraftforge.client.MinecraftForgeClient;
 import org.lwjgl.opengl.GL11;
 
 /**
- * This name is eligible for BytecodeTransformer. Draws the mod's pickaxe with a glow whose color
- * evolves with its upgrade level.
+ * Draws the mod's pickaxe with a glow whose color evolves with its upgrade level.
  */
 public final class EvolvingPickaxeRenderer implements IItemRenderer {
     private static final int[] TINTS = {0xFFFFFF, 0x55FF55, 0x55FFFF, 0xFF55FF, 0xFFAA00, 0xFF5555};

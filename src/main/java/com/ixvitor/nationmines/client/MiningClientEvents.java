@@ -32,7 +32,7 @@ public final class MiningClientEvents {
 
     @SubscribeEvent
     public void chat(ClientChatReceivedEvent event) {
-        // A line with no text left (blank texts) says nothing: it is not shown.
+        // A line with no text left says nothing: it is not shown.
         if (event.message != null && event.message.func_150260_c().trim().isEmpty()) event.setCanceled(true);
     }
 

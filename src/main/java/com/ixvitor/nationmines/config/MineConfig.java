@@ -42,7 +42,7 @@ public final class MineConfig
     private static boolean areaWriting;
 
     /**
-     * Class initialization builds the shared Gson and the logger. DATA stays null until load.
+     * Builds the shared Gson and the logger. DATA stays null until load.
      */
     static
     {

@@ -75,8 +75,7 @@ public final class MineState {
     }
 
     /**
-     * Nested classes initialize apart from MineState. Gson builds a Data through its no-arg
-     * constructor, so a missing key keeps its empty default.
+     * Gson builds a Data through its no-arg constructor, so a missing key keeps its empty default.
      */
     public static final class Data {
         public Map<String, RarePos> rareBlocks;

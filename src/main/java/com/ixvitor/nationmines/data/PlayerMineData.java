@@ -253,8 +253,8 @@ public final class PlayerMineData {
     }
 
     /**
-     * Static nested classes initialize apart from PlayerMineData. Gson uses a no-arg constructor
-     * when one exists, so a key missing from the file keeps the default set here.
+     * Gson uses a no-arg constructor when one exists, so a key missing from the file keeps the
+     * default set here.
      */
     public static final class MissionState {
         public String id;
@@ -303,7 +303,7 @@ public final class PlayerMineData {
         }
 
         /**
-         * Package-private; puts back the collections a file left null.
+         * Puts back the collections a file left null.
          */
         void fix() {
             if (blocksByMine == null) blocksByMine = new LinkedHashMap<String, Integer>();

@@ -5,8 +5,8 @@ import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.nbt.NBTTagCompound;
 
 /**
- * No static initializer, so the class loads. TP lives in the player's persistent NBT as JRMCore
- * keeps it; available tells whether JRMCore is loaded.
+ * TP lives in the player's persistent NBT as JRMCore keeps it; available tells whether JRMCore is
+ * loaded.
  */
 public final class DragonBlockBridge {
     private DragonBlockBridge() {

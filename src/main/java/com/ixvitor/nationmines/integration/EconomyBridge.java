@@ -128,8 +128,8 @@ public final class EconomyBridge {
     }
 
     /**
-     * NoSuchMethodException is declared, so callers must handle it to compile. It is thrown when
-     * no method of that name and count takes the holder or a player name.
+     * The method of that name and count that takes the holder, else one that takes a player name;
+     * throws NoSuchMethodException when there is neither.
      */
     private static Method compatible(Class<?> type, String name, Object holder, int argCount) throws NoSuchMethodException {
         Method byName = null;

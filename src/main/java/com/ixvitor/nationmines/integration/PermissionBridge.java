@@ -9,8 +9,8 @@ import com.ixvitor.nationmines.config.MineConfig;
 import net.minecraft.entity.player.EntityPlayerMP;
 
 /**
- * No static initializer, so the class loads. Admin is an op or a holder of the admin node; nodes and
- * groups are asked of LuckPerms by reflection, and without it nodes fall back to the op check.
+ * Admin is an op or a holder of the admin node; nodes and groups are asked of LuckPerms by
+ * reflection, and without it nodes fall back to the op check.
  */
 public final class PermissionBridge {
     private PermissionBridge() {

@@ -7,8 +7,8 @@ import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.server.MinecraftServer;
 
 /**
- * No static initializer. Each command gets %player% and the trigger placeholder filled, then runs
- * through the Bukkit console when there is one and the Forge command manager otherwise.
+ * Each command gets %player% and the trigger placeholder filled, then runs through the Bukkit
+ * console when there is one and the Forge command manager otherwise.
  */
 public final class ServerCommandBridge {
     private ServerCommandBridge() {

@@ -7,7 +7,7 @@ import cpw.mods.fml.common.network.simpleimpl.MessageContext;
 import io.netty.buffer.ByteBuf;
 
 /**
- * closeMenu and text are public and mutable.
+ * A server answer for the client: closeMenu closes the open menu, text goes to the menu or chat.
  */
 public final class MsgMineFeedback implements IMessage {
 

@@ -7,7 +7,7 @@ import cpw.mods.fml.common.network.simpleimpl.MessageContext;
 import io.netty.buffer.ByteBuf;
 
 /**
- * The json field is public; it carries the snapshot the admin menu opens with.
+ * The json field carries the snapshot the admin menu opens with.
  */
 public final class MsgOpenMineAdmin implements IMessage {
 

@@ -19,7 +19,7 @@ import net.minecraft.entity.player.EntityPlayerMP;
 public final class NetworkHandler {
 
     /**
-     * Public and non-final; init() creates it during preInit, before any packet goes out.
+     * The mod's network channel; init() creates it during preInit, before any packet goes out.
      */
     public static SimpleNetworkWrapper CHANNEL;
     private static Map<UUID, Long> RECOVERY;

@@ -31,7 +31,7 @@ public final class SnapshotDelta {
     }
 
     /**
-     * Public, unlike the private constructors elsewhere in this package.
+     * An instance holds nothing; encode keeps the last state sent to each player.
      */
     public SnapshotDelta() {
     }
@@ -92,8 +92,7 @@ public final class SnapshotDelta {
         private JsonObject data;
 
         /**
-         * Client has no static initializer of its own; a new one holds no state until a full
-         * snapshot arrives.
+         * A new Client holds no state until a full snapshot arrives.
          */
         public Client() {
         }

@@ -117,7 +117,7 @@ public final class AdminHistory {
     }
 
     /**
-     * append and read declare Exception for the failures of the history file.
+     * append and read pass the failures of the history file on to their caller.
      */
     public static void append(Path dir, List<Entry> add) throws Exception {
         Files.createDirectories(dir);
@@ -218,7 +218,7 @@ public final class AdminHistory {
     }
 
     /**
-     * Entry and View are nested, so creating one does not initialize AdminHistory.
+     * One admin action: when, by whom, on which target, with its detail and status.
      */
     public static final class Entry {
         public String id;

@@ -83,7 +83,7 @@ public final class AreaFiles {
     }
 
     /**
-     * Declares Exception for the failures of reading the file and of the digest.
+     * The SHA-256 of the file; failures to read or hash it go to the caller.
      */
     public static byte[] digest(Path path) throws Exception {
         checkFile(path);
@@ -352,7 +352,7 @@ public final class AreaFiles {
     }
 
     /**
-     * Declares no checked exceptions and returns a Result; failures come back in its error field.
+     * Failures come back in the Result's error field, not as exceptions.
      */
     public static Result write(Path live, String mineId, MineConfig.Area area, Control control, String token) {
         Result result = new Result();
@@ -389,7 +389,7 @@ public final class AreaFiles {
     }
 
     /**
-     * Backup, Result and Control can be loaded without initializing AreaFiles.
+     * A file in the backups folder: its name, last-modified time and size in bytes.
      */
     public static final class Backup {
         public String file;

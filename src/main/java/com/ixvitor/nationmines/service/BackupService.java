@@ -144,7 +144,7 @@ public final class BackupService {
     }
 
     /**
-     * View is public and State is private.
+     * An admin's backup listing and the preview of one backup file for a mine, as the menu shows them.
      */
     public static final class View {
         public boolean ready;

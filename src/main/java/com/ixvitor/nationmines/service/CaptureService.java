@@ -244,7 +244,7 @@ public final class CaptureService {
     }
 
     /**
-     * View, Job and Draft are nested and do not initialize CaptureService.
+     * An admin's capture selection as the menu shows it: bounds, volume, progress and any problem.
      */
     public static final class View {
         public boolean ready;

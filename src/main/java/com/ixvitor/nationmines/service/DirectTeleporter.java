@@ -12,7 +12,6 @@ final class DirectTeleporter extends Teleporter {
     private float pitch;
 
     DirectTeleporter(WorldServer world, double x, double y, double z, float yaw, float pitch) {
-        // Java requires super(world) to come first.
         super(world);
         this.x = x;
         this.y = y;

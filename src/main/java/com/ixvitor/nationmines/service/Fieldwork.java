@@ -44,7 +44,7 @@ public final class Fieldwork {
     }
 
     /**
-     * Private and throwing, so no instance can be made, not even through reflection.
+     * Fieldwork has only static members, so no instance is made.
      */
     private Fieldwork() {
         throw new IllegalStateException("Use o JAR completo no Forge 1.7.10.");
@@ -297,7 +297,7 @@ public final class Fieldwork {
         public boolean claimed;
 
         /**
-         * As with View, the outer initializer is not involved.
+         * One of the day's contracts: progress toward its goal and the fragments it pays.
          */
         public Contract() {
         }
@@ -315,7 +315,7 @@ public final class Fieldwork {
         public double chance;
 
         /**
-         * Same as Contract: independent of Fieldwork.
+         * An entry of the player's library: how often and when it was found, and how rare it is.
          */
         public Discovery() {
         }

@@ -7,7 +7,7 @@ import java.util.concurrent.Callable;
 final class HistoryShutdownAppendTask implements Callable<Integer> {
     Path path;
     /**
-     * Also a raw List.
+     * The entries still queued when the server stops.
      */
     List rows;
 

@@ -189,7 +189,7 @@ public final class HudService {
         public double groupBonus;
 
         /**
-         * Data is initialized separately from HudService.
+         * Starts with empty event and rare lists and empty passive and mission texts.
          */
         public Data() {
             events = new ArrayList<String>();

@@ -21,12 +21,12 @@ import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
 
 /**
- * Selling, auto-sell, the backpack, fragments, enchants and prestige. Every entry point is static.
+ * Selling, auto-sell, the backpack, fragments, enchants and prestige.
  */
 public final class MineEconomy {
 
     /**
-     * Set by the static initializer.
+     * Rolls fragments, explosions and spins.
      */
     private static Random RANDOM;
 
@@ -349,7 +349,7 @@ public final class MineEconomy {
     }
 
     /**
-     * Package-private, so other services in this package can call it.
+     * A level in Roman numerals, for enchants and prestige; 0 or less stays a plain number.
      */
     static String roman(int level) {
         if (level <= 0) return String.valueOf(level);
@@ -425,7 +425,7 @@ public final class MineEconomy {
         public double price;
 
         /**
-         * Like Delivery, a BackpackItem initializes apart from the outer class.
+         * One item kind in the backpack: its sell key, name, count and unit price.
          */
         public BackpackItem() {
         }

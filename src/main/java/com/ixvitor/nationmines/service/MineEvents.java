@@ -59,7 +59,7 @@ public final class MineEvents {
         public long proximoMs;
 
         /**
-         * View initializes independently of MineEvents.
+         * An event as the menu shows it: its settings, when its current run ends and when the next starts.
          */
         public View() {
         }

@@ -18,8 +18,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Unlike the other services here, MineLog has no static initializer. It keeps one file per owner
- * in the logs folder, written only while RewardConfig's logs.ativo is on.
+ * Keeps one file per owner in the logs folder, written only while RewardConfig's logs.ativo is on.
  */
 public final class MineLog {
 

@@ -11,8 +11,7 @@ import java.util.concurrent.Future;
 import net.minecraft.entity.player.EntityPlayerMP;
 
 /**
- * The private constructor throws, so no MineStorage instance can exist; it writes one mine area to
- * the config file at a time, on the AreaFiles worker.
+ * Writes one mine area to the config file at a time, on the AreaFiles worker.
  */
 public final class MineStorage {
     static final class Write {
@@ -30,8 +29,7 @@ public final class MineStorage {
     }
 
     /**
-     * Static and null while no write runs; a single field means at most one Write is held at a
-     * time.
+     * Null while no write runs; a single field means at most one Write is held at a time.
      */
     private static Write active;
 

@@ -11,7 +11,7 @@ import java.util.TimeZone;
  */
 public final class MineTime {
     /**
-     * Not final, so reading ZONE starts class initialization.
+     * The mod's time zone, America/Sao_Paulo.
      */
     public static TimeZone ZONE;
 

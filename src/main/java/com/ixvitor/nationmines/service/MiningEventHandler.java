@@ -35,8 +35,7 @@ import net.minecraftforge.event.world.BlockEvent;
 
 public final class MiningEventHandler {
     /**
-     * Static, so it is shared by every handler instance: when each player was last told a mine is
-     * resetting.
+     * When each player was last told a mine is resetting, shared by every handler instance.
      */
     private static Map<UUID, Long> RESET_NOTICES;
 

@@ -125,8 +125,7 @@ private Pending() {
     }
 
     /**
-     * Not final, so reading SPECS or NAMES triggers class initialization. By index: 0 vein nodes,
-     * 1 excavations, 2 backpack.
+     * Specialization keys and their display names. By index: 0 vein nodes, 1 excavations, 2 backpack.
      */
     public static String[] SPECS;
     public static String[] NAMES;

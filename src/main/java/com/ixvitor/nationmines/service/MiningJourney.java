@@ -23,7 +23,7 @@ import net.minecraft.util.MathHelper;
  */
 public final class MiningJourney {
     /**
-     * Nested classes are initialized separately from MiningJourney.
+     * One requirement of a goal: how much the player has, needs and still misses, and whether it is met.
      */
     public static final class Requirement {
         public String label;

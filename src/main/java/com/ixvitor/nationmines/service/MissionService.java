@@ -17,7 +17,7 @@ import net.minecraft.entity.player.EntityPlayerMP;
  */
 public final class MissionService {
     /**
-     * View is its own class and loads without MissionService.
+     * A mission as the menu shows it: its type, target, progress toward meta and rewards.
      */
     public static final class View {
         public String id;
@@ -40,7 +40,7 @@ public View() {
     }
 
     /**
-     * Set by the static initializer; draws the missions.
+     * Draws the missions.
      */
     private static Random RANDOM;
 
@@ -96,7 +96,7 @@ public View() {
     }
 
     /**
-     * Package-private rather than private, so same-package callers can look a mission up.
+     * The mission with this id in the list, or null.
      */
     static RewardConfig.MissionDef find(List<RewardConfig.MissionDef> all, String id) {
         if (all != null && id != null) for (RewardConfig.MissionDef mission : all) if (mission != null && id.equals(mission.id)) return mission;

@@ -70,8 +70,8 @@ public final class CrowTheme {
     public static void invalidate() { loadAttempted = false; configFile = null; }
 
     private static int currentBgId() {
-        // The background id would come from an optional client mod reached by reflection. No such
-        // provider is named in this code, so the accessor stays unresolved and the id is 0.
+        // The background id would come from an optional client mod reached by reflection; none is
+        // looked up, so the id is 0.
         accessorResolved = true;
         if (bgIdAccessor == null) return 0;
         try { Object value = bgIdAccessor.invoke(null); return value instanceof Number ? ((Number) value).intValue() : 0; }
